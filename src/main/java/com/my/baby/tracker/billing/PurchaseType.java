@@ -1,0 +1,6 @@
+package com.my.baby.tracker.billing;
+
+enum PurchaseType {
+    subscriptionPurchase,
+    nonSubscriptionPurchase
+}

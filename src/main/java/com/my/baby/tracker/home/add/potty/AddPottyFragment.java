@@ -1,0 +1,252 @@
+package com.my.baby.tracker.home.add.potty;
+
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.my.baby.tracker.MainActivity;
+import com.my.baby.tracker.R;
+import com.my.baby.tracker.database.activities.Potty;
+import com.my.baby.tracker.home.add.AddMode;
+import com.my.baby.tracker.ui.radioImageButton.RadioImageButtonGroup;
+import com.my.baby.tracker.utilities.DateFormatter;
+
+import java.util.Date;
+
+public class AddPottyFragment extends Fragment implements SingleDateAndTimePickerDialog.Listener {
+    private AddPottyViewModel mViewModel;
+
+    private View root;
+
+    private Button mSaveButton;
+    private EditText mTime;
+    private EditText mNote;
+
+    private View mScrim;
+
+    private Date mPottyDate;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_add_potty, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        root = view;
+
+        mViewModel = new ViewModelProvider(requireActivity()).get(AddPottyViewModel.class);
+
+        setupToolbar();
+        setupTypeChooser();
+        setupTimeInput();
+        setupNoteInput();
+
+        ((MainActivity) requireActivity()).recordScreenView("AddPottyFragment");
+    }
+
+    private void setupNoteInput() {
+        TextInputLayout mNoteLayout = root.findViewById(R.id.note_input);
+        mNote = mNoteLayout.getEditText();
+
+        mViewModel.getNote().observe(getViewLifecycleOwner(), (note) -> {
+            if (!note.equals(mNote.getText().toString())) {
+                mNote.setText(note);
+            }
+        });
+
+        mNote.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus) {
+                mViewModel.noteChanged(mNote.getText().toString());
+            }
+        });
+
+        mNote.setOnEditorActionListener((v, actionId, event) -> {
+            ((MainActivity) requireActivity()).hideKeyboard();
+            return false;
+        });
+    }
+
+    private void setupTimeInput() {
+        mScrim = root.findViewById(R.id.scrim);
+        TextInputLayout mTimeLayout = root.findViewById(R.id.date_input);
+        mTime = mTimeLayout.getEditText();
+
+        mTime.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                showDateTimePicker();
+            } else if (mPottyDate != null) {
+                Date now = new Date();
+                if (mPottyDate.after(now)) {
+                    mTime.setError(getString(R.string.error_date_in_future));
+                } else {
+                    mTime.setError(null);
+                }
+            }
+        });
+
+        mViewModel.getTime().observe(getViewLifecycleOwner(), (date) -> {
+            DateFormatter formatter = new DateFormatter(requireContext());
+            mTime.setText(formatter.getDateAndTime(date));
+        });
+
+        if (mViewModel.getTime().getValue() == null) {
+            mViewModel.timeChanged(new Date());
+        }
+    }
+
+    private void setupTypeChooser() {
+        RadioImageButtonGroup pottyTypeGroup = root.findViewById(R.id.potty_image_group);
+        pottyTypeGroup.setOnSelectionChangedListener((button) -> {
+            setPottyTypeChanged(button.getId());
+        });
+        mViewModel.getType().observe(getViewLifecycleOwner(), this::onPottyTypeChanged);
+    }
+
+    private void onPottyTypeChanged(Potty.PottyType pottyType) {
+        if (pottyType != null) {
+            switch (pottyType) {
+                case PEE:
+                    root.findViewById(R.id.pee_button).setSelected(true);
+                    break;
+                case POO:
+                    root.findViewById(R.id.poo_button).setSelected(true);
+                    break;
+                case PEEANDPOO:
+                    root.findViewById(R.id.peeandpoo_button).setSelected(true);
+                    break;
+            }
+        }
+    }
+
+    private void setPottyTypeChanged(int id) {
+        switch (id) {
+            case R.id.pee_button:
+                mViewModel.typeChanged(Potty.PottyType.PEE);
+                break;
+            case R.id.poo_button:
+                mViewModel.typeChanged(Potty.PottyType.POO);
+                break;
+            case R.id.peeandpoo_button:
+                mViewModel.typeChanged(Potty.PottyType.PEEANDPOO);
+                break;
+        }
+    }
+
+    private void setupToolbar() {
+        mSaveButton = root.findViewById(R.id.action_button);
+
+        mViewModel.getIsCorrectInput().observe(getViewLifecycleOwner(), (isValid) ->
+        {
+            mSaveButton.setEnabled(isValid);
+        });
+
+        mSaveButton.setOnClickListener((view) -> {
+            mViewModel.saveActivity();
+            Bundle add_activity_bundle = new Bundle();
+            add_activity_bundle.putString("add_action", "manual");
+            add_activity_bundle.putString("activity_type", "potty");
+            FirebaseAnalytics.getInstance(requireContext()).logEvent("add_activity", add_activity_bundle);
+            close();
+        });
+
+        Toolbar mToolbar = root.findViewById(R.id.toolbar);
+        mToolbar.setNavigationOnClickListener((view) -> close());
+
+        CollapsingToolbarLayout collapsingToolbarLayout = root.findViewById(R.id.collapsing_toolbar);
+
+        mViewModel.getAddMode().observe(getViewLifecycleOwner(), (addMode -> {
+            FirebaseCrashlytics.getInstance().log("AddPottyFragment, addMode: " + addMode);
+            if (addMode == AddMode.EDIT_MODE) {
+                collapsingToolbarLayout.setTitle(getString(R.string.edit_potty));
+            } else {
+                collapsingToolbarLayout.setTitle(getString(R.string.add_potty));
+            }
+        }));
+    }
+
+    private void showDateTimePicker() {
+        TypedValue typedValue = new TypedValue();
+        int surfaceColor;
+
+        // Falls back to white if the theme's surface color can't be resolved
+        try {
+            requireContext().getTheme().resolveAttribute(R.attr.colorSurface, typedValue, true);
+            surfaceColor = ContextCompat.getColor(requireContext(), typedValue.resourceId);
+        } catch (IllegalStateException ex) {
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.recordException(ex);
+            surfaceColor = getResources().getColor(R.color.white);
+        }
+
+        SingleDateAndTimePickerDialog.Builder dateDialog = new SingleDateAndTimePickerDialog.Builder(requireContext())
+                .bottomSheet()
+                .mainColor(getResources().getColor(R.color.text_primary_black))
+                .backgroundColor(surfaceColor)
+                .minutesStep(1)
+                .curved()
+                .displayAmPm(!DateFormat.is24HourFormat(requireContext()))
+                .listener(this)
+                .displayListener(picker -> {
+                    showScrim(true);
+
+                    picker.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View view) {
+
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View view) {
+                            dateTimeDialogClosed();
+                        }
+                    });
+                });
+
+        Date date = mViewModel.getTime().getValue();
+        if (date != null) {
+            dateDialog.defaultDate(date);
+        }
+
+        dateDialog.display();
+    }
+
+    private void dateTimeDialogClosed() {
+        showScrim(false);
+        root.requestFocus();
+    }
+
+    private void showScrim(boolean isShow) {
+        mScrim.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+        mViewModel.timeChanged(date);
+        mPottyDate = date;
+    }
+
+    private void close() {
+        requireActivity().onBackPressed();
+    }
+}

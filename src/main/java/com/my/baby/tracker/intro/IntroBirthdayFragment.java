@@ -1,0 +1,132 @@
+package com.my.baby.tracker.intro;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.my.baby.tracker.R;
+import com.my.baby.tracker.ui.BirthdayPickerDialog;
+import com.my.baby.tracker.utilities.events.EventObserver;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+public class IntroBirthdayFragment extends Fragment implements BirthdayPickerDialog.OnDialogActionListener {
+
+    private SharedIntroViewModel mViewModel;
+    private TextInputEditText mBirthdayInput;
+    private View root;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_intro_birthday, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        root = view;
+
+        mViewModel = new ViewModelProvider(requireActivity()).get(SharedIntroViewModel.class);
+
+        mViewModel.isSettingUp().observe(getViewLifecycleOwner(), new EventObserver<>(o -> showSetupFragment()));
+
+        setUpBirthdayInput();
+        setupContinueButton();
+        setupTitle();
+
+        view.findViewById(R.id.back_button)
+                .setOnClickListener(v -> requireActivity().onBackPressed());
+
+        ((IntroActivity) requireActivity()).recordScreenView("IntroBirthdayFragment");
+    }
+
+    private void showSetupFragment() {
+        try {
+            NavController navController = Navigation.findNavController(root);
+            navController.navigate(R.id.action_introBirthdayFragment_to_introSetupFragment);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    private void setupTitle() {
+        mViewModel.getBabyName().observe(getViewLifecycleOwner(), new Observer<String>() {
+            @Override
+            public void onChanged(String name) {
+                ((TextView) root.findViewById(R.id.birthday_title))
+                        .setText(getString(R.string.intro_birthday_title, name));
+            }
+        });
+    }
+
+    private void setupContinueButton() {
+        Button continueButton = root.findViewById(R.id.continue_button);
+
+        mViewModel.isBirthdayOk().observe(getViewLifecycleOwner(), continueButton::setEnabled);
+
+        continueButton.setOnClickListener(v -> {
+            mViewModel.getInsertedChildID().observe(requireActivity(), new Observer<Integer>() {
+                @Override
+                public void onChanged(Integer integer) {
+                    if (integer != null) {
+                        ((IntroActivity) requireActivity()).successfullyRegistered();
+                    }
+                }
+            });
+
+            mViewModel.onCreateAccount();
+        });
+    }
+
+    private void setUpBirthdayInput() {
+        mBirthdayInput = root.findViewById(R.id.birthday_input);
+
+        mBirthdayInput.setOnFocusChangeListener((inputView, hasFocus) -> {
+            if (hasFocus) {
+                BirthdayPickerDialog dialog = new BirthdayPickerDialog();
+
+                dialog.setOnDialogActionListener(this);
+
+                dialog.show(requireActivity().getSupportFragmentManager(), "datePicker");
+            }
+        });
+
+        mViewModel.getBirthday().observe(requireActivity(), value -> {
+            if (!getBirthday(value).equals(mBirthdayInput.getText().toString())) {
+                mBirthdayInput.setText(getBirthday(value));
+            }
+        });
+    }
+
+    private String getBirthday(Date date) {
+        DateFormat dateFormat = DateFormat.getDateInstance();
+        return dateFormat.format(date);
+    }
+
+    @Override
+    public void onCancel() {
+        mBirthdayInput.clearFocus();
+    }
+
+    @Override
+    public void onOK(Date birthday) {
+
+        mViewModel.birthdayChanged(birthday);
+
+        mBirthdayInput.clearFocus();
+    }
+}

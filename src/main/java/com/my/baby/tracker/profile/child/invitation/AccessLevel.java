@@ -1,0 +1,7 @@
+package com.my.baby.tracker.profile.child.invitation;
+
+public enum AccessLevel {
+    Owner,
+    Full,
+    Restricted
+}

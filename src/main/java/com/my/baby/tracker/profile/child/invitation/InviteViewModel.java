@@ -1,0 +1,60 @@
+package com.my.baby.tracker.profile.child.invitation;
+
+import android.app.Application;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.my.baby.tracker.database.child.Child;
+import com.my.baby.tracker.database.child.ChildRepository;
+import com.my.baby.tracker.database.invitations.Invitation;
+import com.my.baby.tracker.utilities.SharedPrefHelper;
+
+public class InviteViewModel extends AndroidViewModel {
+
+    private final MutableLiveData<AccessLevel> mAccessLevel = new MutableLiveData<>();
+    private final SharedPrefHelper mSharedPrefHelper;
+    private final Invitation mInvitation;
+    private final LiveData<String> mChild;
+
+    public InviteViewModel(@NonNull Application application) {
+        super(application);
+
+        ChildRepository childRepo = ChildRepository.getInstance(application);
+        mSharedPrefHelper = new SharedPrefHelper(application);
+        mInvitation = new Invitation();
+
+        mAccessLevel.setValue(AccessLevel.Restricted);
+
+        mChild = Transformations.map(childRepo.getActiveChild(), new Function<Child, String>() {
+            @Override
+            public String apply(Child input) {
+                return input.getDocRef();
+            }
+        });
+    }
+
+    public LiveData<String> getChildRef() {
+        return mChild;
+    }
+
+    public String getInvitation(String caregiverName) {
+        String id = mInvitation.createInvitation(caregiverName, mSharedPrefHelper.getUserId(),
+                mSharedPrefHelper.getUserName(),
+                mAccessLevel.getValue() == AccessLevel.Full ? "full" : "restricted",
+                mChild.getValue());
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("https")
+                .authority("invite-links.example")
+                .appendPath("invitation")
+                .appendQueryParameter("id", id)
+                .appendQueryParameter("child", mChild.getValue());
+        return builder.build().toString();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.my.baby.tracker.utilities.events;
+
+public class NavigationEvent {
+
+    private int mNavigationAction;
+}
