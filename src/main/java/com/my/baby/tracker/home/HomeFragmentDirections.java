@@ -42,8 +42,8 @@ public class HomeFragmentDirections {
     return new ActionNavigationHomeToAppointmentFragment(AppointmentNumber);
   }
 
-  public static NavDirections actionNavigationHomeToShortcutsFragment() {
-    return new ActionOnlyNavDirections(R.id.action_navigation_home_to_shortcutsFragment);
+  public static ActionNavigationHomeToShortcutsFragment actionNavigationHomeToShortcutsFragment() {
+    return new ActionNavigationHomeToShortcutsFragment();
   }
 
   public static class ActionNavigationHomeToAddSleepFragment implements NavDirections {
@@ -337,6 +337,53 @@ public class HomeFragmentDirections {
     public String toString() {
       return "ActionNavigationHomeToAppointmentFragment(actionId=" + getActionId() + "){"
           + "AppointmentNumber=" + getAppointmentNumber()
+          + "}";
+    }
+  }
+
+  public static class ActionNavigationHomeToShortcutsFragment implements NavDirections {
+    private final HashMap arguments = new HashMap();
+
+    private ActionNavigationHomeToShortcutsFragment() {
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.action_navigation_home_to_shortcutsFragment;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Bundle getArguments() {
+      Bundle __result = new Bundle();
+      return __result;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+      if (this == object) {
+          return true;
+      }
+      if (object == null || getClass() != object.getClass()) {
+          return false;
+      }
+      ActionNavigationHomeToShortcutsFragment that = (ActionNavigationHomeToShortcutsFragment) object;
+      if (getActionId() != that.getActionId()) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      int result = 1;
+      result = 31 * result + getActionId();
+      return result;
+    }
+
+    @Override
+    public String toString() {
+      return "ActionNavigationHomeToShortcutsFragment(actionId=" + getActionId() + "){"
           + "}";
     }
   }

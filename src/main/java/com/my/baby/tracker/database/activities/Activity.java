@@ -1,47 +1,63 @@
 package com.my.baby.tracker.database.activities;
 
+import androidx.room.Embedded;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.my.baby.tracker.R;
 
 import java.util.Date;
 
+// Columns in declaration order (embedded columns follow the plain ones); the CSV export reads them by index (ColumnMatcher)
+@Entity(tableName = "activity_table")
 public class Activity {
 
+    @PrimaryKey(autoGenerate = true)
     public int mActivityID;
-    public boolean mDeleted;
+    public final int mActivityChildID;
     public Date mTimestamp;
     public Date mTimestampStop;
     public String mNote;
-    public String mDocRef;
-    public final int mActivityChildID;
     public final ActivityType mActivityType;
+    public String mDocRef;
+    public boolean mDeleted;
 
     // Type-specific details
-    public Potty mPotty;
-    public Diaper mDiaper;
-    public Growth mGrowth;
-    public Temperature mTemperature;
+    @Embedded
     public Food mFood;
+    @Embedded
+    public Diaper mDiaper;
+    @Embedded
+    public Growth mGrowth;
+    @Embedded
+    public Temperature mTemperature;
+    @Embedded
+    public Potty mPotty;
 
     // User References
+    @Embedded(prefix = "created_")
     public User mCreatedBy;
 
+    @Embedded(prefix = "edited_")
     public User mEditedBy;
 
-    public Activity(final int childID,
+    public Activity(final int activityChildID,
                     final Date timestamp,
                     final Date timestampStop,
                     final String note,
-                    final ActivityType type,
+                    final ActivityType activityType,
                     final User createdBy) {
-        mActivityChildID = childID;
+        mActivityChildID = activityChildID;
         mTimestamp = timestamp;
         mTimestampStop = timestampStop;
         mNote = note;
-        mActivityType = type;
+        mActivityType = activityType;
         mCreatedBy = createdBy;
     }
 
     // Diaper
+    @Ignore
     public Activity(final int childID,
                     final Date timestamp,
                     final String note,
@@ -53,6 +69,7 @@ public class Activity {
     }
 
     // Potty
+    @Ignore
     public Activity(final int childID,
                     final Date timestamp,
                     final String note,
@@ -64,6 +81,7 @@ public class Activity {
     }
 
     // Food
+    @Ignore
     public Activity(final int childID,
                     final Date timestamp,
                     final Date timestampStop,
@@ -76,6 +94,7 @@ public class Activity {
     }
 
     // Growth
+    @Ignore
     public Activity(final int childID,
                     final Date timestamp,
                     final String note,
@@ -87,6 +106,7 @@ public class Activity {
     }
 
     // Temperature
+    @Ignore
     public Activity(final int childID,
                     final Date timestamp,
                     final String note,

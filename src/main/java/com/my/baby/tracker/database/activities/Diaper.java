@@ -6,8 +6,8 @@ import androidx.annotation.StringRes;
 import com.my.baby.tracker.R;
 
 public class Diaper {
-    public Diaper(DiaperType type) {
-        mDiaperType = type;
+    public Diaper(DiaperType diaperType) {
+        mDiaperType = diaperType;
     }
 
     public DiaperType mDiaperType;

@@ -6,13 +6,13 @@ import androidx.annotation.StringRes;
 import com.my.baby.tracker.R;
 
 public class Food {
-    public Food(FoodType foodType, String foodname, float amount, long totalDuration, long durationLeft, long durationRight, Breast lastBreast) {
+    public Food(FoodType foodType, String foodName, float foodAmount, long foodDurationTotal, long foodDurationLeft, long foodDurationRight, Breast lastBreast) {
         mFoodType = foodType;
-        mFoodAmount = amount;
-        mFoodName = foodname;
-        mFoodDurationLeft = durationLeft;
-        mFoodDurationRight = durationRight;
-        mFoodDurationTotal = totalDuration;
+        mFoodAmount = foodAmount;
+        mFoodName = foodName;
+        mFoodDurationLeft = foodDurationLeft;
+        mFoodDurationRight = foodDurationRight;
+        mFoodDurationTotal = foodDurationTotal;
         mLastBreast = lastBreast;
     }
 
@@ -25,10 +25,10 @@ public class Food {
     public Breast mLastBreast;
     public Breast mRunningBreast;
 
-    public long mLeftBaseTime;
     public long mLeftStopTime;
-    public long mRightBaseTime;
     public long mRightStopTime;
+    public long mLeftBaseTime;
+    public long mRightBaseTime;
 
     public enum Breast {
         Left(1, R.string.food_breast_left),

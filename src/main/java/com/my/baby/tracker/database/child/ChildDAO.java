@@ -54,12 +54,12 @@ public interface ChildDAO {
     LiveData<Child> getActiveChild();
     @Query("SELECT * FROM Child WHERE mActive = 1")
     Child getActiveChildDirect();
-    @Query("UPDATE Child SET mActive = 0 WHERE mChildId != :id")
+    @Query("UPDATE Child SET mActive = CASE WHEN mChildID = :id THEN 1 ELSE 0 END")
     void setActiveChild(int id);
-    @Query("UPDATE Child SET mActive = 1 WHERE mChildId != :id")
+    @Query("UPDATE Child SET mActive = CASE WHEN mChildID = (SELECT mChildID FROM Child WHERE mChildID != :id ORDER BY mActive DESC, mChildID ASC LIMIT 1) THEN 1 ELSE 0 END")
     void setAnotherChildActive(int id);
 
-    @Query("SELECT * FROM Child WHERE mDocRef = :docRef")
+    @Query("SELECT * FROM Child WHERE mDocRef = :docRef OR (mBirthday = :birthday AND mDueDate = :date AND mOwner = :owner)")
     List<Child> findExistingChild(String docRef, Date birthday, Date date, boolean owner);
 
     @Query("UPDATE Child SET mName = :name, mBirthday = :birthday, mDueDate = :dueDate WHERE mChildId = :childId")

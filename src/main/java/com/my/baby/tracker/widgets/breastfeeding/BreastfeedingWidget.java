@@ -113,7 +113,7 @@ public class BreastfeedingWidget extends AppWidgetProvider {
                 int[] ids = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
                 enqueueWork(context, intent.getAction(), ids);
                 break;
-            case AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS:
+            case AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED:
                 enqueueWork(context, "com.my.baby.tracker.widgets.breastfeeding.BreastfeedingWidgetWorker.ACTION_UPDATE",
                         intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
                 break;

@@ -132,7 +132,7 @@ public class DiaperWidget extends AppWidgetProvider {
         Log.d("test", "DiaperWidget onReceive: " + intent.getAction());
 
         switch (intent.getAction()) {
-            case AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS:
+            case AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED:
                 // when widget is being resized
                 enqueueWork(context, DiaperWidgetWorker.ACTION_UPDATE_DIAPER_WIDGET, intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
                 break;

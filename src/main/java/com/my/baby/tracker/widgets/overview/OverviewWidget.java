@@ -72,7 +72,7 @@ public class OverviewWidget extends AppWidgetProvider {
                 appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
                 enqueueWork(context, intent.getAction(), appWidgetIds);
                 break;
-            case AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS:
+            case AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED:
                 int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
                 enqueueWork(context, INIT_WIDGET, appWidgetId);
                 break;

@@ -90,7 +90,7 @@ public class SleepWidget extends AppWidgetProvider {
                 int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
                 enqueueWork(context, intent.getAction(), appWidgetId);
             } break;
-            case AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS: {
+            case AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED: {
                 int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
                 enqueueWork(context, "com.my.baby.tracker.widgets.sleep.SleepWidgetService.ACTION_UPDATE", appWidgetId);
             } break;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -31,9 +31,9 @@ public class InviteViewModel extends AndroidViewModel {
 
         mAccessLevel.setValue(AccessLevel.Restricted);
 
-        mChild = Transformations.map(childRepo.getActiveChild(), new Function<Child, String>() {
+        mChild = Transformations.map(childRepo.getActiveChild(), new Function1<Child, String>() {
             @Override
-            public String apply(Child input) {
+            public String invoke(Child input) {
                 return input.getDocRef();
             }
         });

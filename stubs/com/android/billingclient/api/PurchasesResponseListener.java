@@ -1,0 +1,9 @@
+// Stand-in for Play Billing PurchasesResponseListener: result of a purchases query.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
