@@ -1,0 +1,153 @@
+package com.my.baby.tracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingStandIn;
+import com.google.android.gms.auth.GoogleAccountsStandIn;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.my.baby.tracker.billing.PremiumRepository;
+import com.my.baby.tracker.database.RoomDatabase;
+import com.my.baby.tracker.database.SyncManager;
+import com.my.baby.tracker.database.activities.ActivityRepository;
+import com.my.baby.tracker.database.child.Child;
+import com.my.baby.tracker.database.child.ChildRepository;
+import com.my.baby.tracker.database.mutterkindpass.MutterKindRepository;
+import com.my.baby.tracker.database.user.UserRepository;
+import com.my.baby.tracker.signin.UserSetup;
+import com.my.baby.tracker.utilities.MyFirebase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Base of the app's tests: a fresh app for each test (stand-ins emptied, the app's singletons
+ * dropped), and the host's part of running it as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected Application app;
+
+    @Before
+    public void resetApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        FirebaseFirestore.reset();
+        FirebaseAuth.reset();
+        GoogleAccountsStandIn.reset();
+        BillingStandIn.reset();
+        Class<?>[] singletons = {RoomDatabase.class, ActivityRepository.class, ChildRepository.class,
+                UserRepository.class, MutterKindRepository.class, SyncManager.class, MyFirebase.class,
+                PremiumRepository.class};
+        for (Class<?> type : singletons) {
+            for (Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** Runs the main looper and waits until the database writer threads are quiet. */
+    public static void idle() {
+        ThreadPoolExecutor writer = (ThreadPoolExecutor) RoomDatabase.databaseWriteExecutor;
+        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = writer.getActiveCount() > 0 || !writer.getQueue().isEmpty()
+                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            sleep(10);
+        }
+    }
+
+    /** Idles until the condition holds; fails after five seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** A user who went through the intro with a born child, set up by the app's own code. */
+    protected void registerWithChild(String name, Date birthday) {
+        UserSetup.setupNewAnonymousUser(app, null);
+        ChildRepository.getInstance(app).insert(new Child(name, birthday, null, true, true, null), true, null);
+        idle();
+    }
+
+    /** Starts the app from its launcher and follows the activities it hands over to. */
+    protected Activity startApp() throws Exception {
+        return launch(new Intent(app, LaunchActivity.class));
+    }
+
+    public static Activity launch(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return launch(next);
+            }
+            if (!activity.isFinishing() && i > 2) {
+                return activity;
+            }
+        }
+        return activity;
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(visibleTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
