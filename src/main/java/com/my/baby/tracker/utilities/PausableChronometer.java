@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
  */
 public class PausableChronometer extends TextView {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private long mBase;
+    protected long mBase;
     private boolean mRunning = false;
 
     private final Runnable mTick = new Runnable() {
@@ -48,7 +48,7 @@ public class PausableChronometer extends TextView {
         updateRunning();
     }
 
-    private void updateText() {
+    protected void updateText() {
         long seconds = Math.max(0, (System.currentTimeMillis() - mBase) / 1000);
         setText(DateUtils.formatElapsedTime(seconds));
     }
