@@ -61,6 +61,7 @@ import com.my.baby.tracker.utilities.MyFirebase;
 import com.my.baby.tracker.utilities.NetworkCheck;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 import com.my.baby.tracker.utilities.events.EventObserver;
+import com.my.baby.tracker.utilities.uri.UriGenerator;
 import com.my.baby.tracker.widgets.breastfeeding.BreastfeedingWidget;
 import com.my.baby.tracker.widgets.diaper.DiaperWidget;
 import com.my.baby.tracker.widgets.overview.OverviewWidget;
@@ -141,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements NavController.OnD
   private void checkForShareIntent(Intent intent) {
     if(intent != null && intent.getData() != null) {
       Uri uri = intent.getData();
-      if (uri != null && uri.getAuthority().equals("app-site.example")) {
+      if (uri != null && uri.getAuthority().equals(UriGenerator.AUTHORITY)) {
         Log.d("test", "uri: " + uri.getQuery());
         // launch import activity
         // reset so that we don't import multiple times

@@ -504,6 +504,9 @@ public class ActivityDetailsFragment extends Fragment implements CloseAlertDialo
         mGrowthWeight.setVisibility(View.GONE);
         mGrowthHead.setVisibility(View.GONE);
 
+        //disable potty type
+        mPottyType.setVisibility(View.GONE);
+
         //show start time
         mTime.setVisibility(View.VISIBLE);
         mTime.setSubText(mDateFormatter.getTime(mActivity.mTimestamp));

@@ -70,8 +70,10 @@ public class UriGenerator {
                         builder.appendQueryParameter(BREAST_LEFT_BASE, ""+activity.mFood.mLeftBaseTime)
                                 .appendQueryParameter(BREAST_RIGHT_BASE, ""+activity.mFood.mRightBaseTime)
                                 .appendQueryParameter(BREAST_LEFT_STOP, ""+activity.mFood.mLeftStopTime)
-                                .appendQueryParameter(BREAST_RIGHT_STOP, ""+activity.mFood.mRightStopTime)
-                                .appendQueryParameter(BREAST_RUNNING, ""+activity.mFood.mRunningBreast.getID());
+                                .appendQueryParameter(BREAST_RIGHT_STOP, ""+activity.mFood.mRightStopTime);
+                        // both sides paused: no running side
+                        if (activity.mFood.mRunningBreast != null)
+                            builder.appendQueryParameter(BREAST_RUNNING, ""+activity.mFood.mRunningBreast.getID());
                     }
                     if (activity.mFood.mLastBreast != null) {
                         builder.appendQueryParameter(BREAST_LAST, ""+activity.mFood.mLastBreast.getID());
