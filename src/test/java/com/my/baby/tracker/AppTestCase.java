@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.android.billingclient.api.BillingStandIn;
 import com.google.android.gms.auth.GoogleAccountsStandIn;
 import com.google.firebase.auth.FirebaseAuth;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -57,10 +60,10 @@ public abstract class AppTestCase {
         BillingStandIn.reset();
         Class<?>[] singletons = {RoomDatabase.class, ActivityRepository.class, ChildRepository.class,
                 UserRepository.class, MutterKindRepository.class, SyncManager.class, MyFirebase.class,
-                PremiumRepository.class};
+                PremiumRepository.class, ViewModelProvider.AndroidViewModelFactory.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }

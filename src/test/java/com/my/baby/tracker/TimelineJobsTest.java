@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,11 +38,9 @@ import com.my.baby.tracker.database.activities.User;
 import com.my.baby.tracker.database.child.ChildRepository;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,13 +59,6 @@ public class TimelineJobsTest extends AppTestCase {
      * androidx keeps the first AndroidViewModelFactory, and with it the first test's Application, in a static:
      * drop it so that this test's view models get this test's app.
      */
-    @Before
-    public void dropCachedViewModelFactory() throws Exception {
-        Field cached = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
-
     @Test
     public void editFromTimelineAndDetailsRecordsEditor() throws Exception {
         registerAndFindChild();
