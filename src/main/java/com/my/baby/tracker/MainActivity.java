@@ -420,6 +420,7 @@ public class MainActivity extends AppCompatActivity implements NavController.OnD
                     boolean enabled = mFirebaseRemoteConfig.getBoolean("mutter_kind_pass_enabled");
                     if(enabled) {
                       mSharedPrefHelper.enableMutterKind();
+                      showMutterKind(true);
                     }
 
                     // A/B test google analytics user properties
