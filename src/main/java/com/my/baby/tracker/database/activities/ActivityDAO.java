@@ -34,7 +34,7 @@ public interface ActivityDAO {
     @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND mActivityType = :activityType AND mTimestamp BETWEEN :startTime AND :endTime ORDER BY mTimestamp DESC")
     DataSource.Factory<Integer, Activity> getActivitiesByDatePaged(final int childID, final Activity.ActivityType activityType, final Date startTime, final Date endTime);
 
-    @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND mTimestamp BETWEEN :startTime AND :endTime ORDER BY mTimestamp DESC")
+    @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND mTimestamp BETWEEN :startTime AND :endTime ORDER BY mTimestamp ASC")
     LiveData<List<Activity>> getAllActivitiesForStats(final int childID, final Date startTime, final Date endTime);
 
     @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND mActivityType = 1 AND mTimestamp <= :endTime AND mTimestampStop >= :startTime ORDER BY mTimestamp ASC")
