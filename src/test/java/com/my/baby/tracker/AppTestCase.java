@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingStandIn;
@@ -69,11 +72,29 @@ public abstract class AppTestCase {
                 }
             }
         }
+        // Room's queries run on the database writer threads, which idle() waits for.
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                RoomDatabase.databaseWriteExecutor.execute(runnable);
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                new Handler(Looper.getMainLooper()).post(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return Looper.getMainLooper().isCurrentThread();
+            }
+        });
     }
 
     @After
     public void settle() {
         idle();
+        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     /** Runs the main looper and waits until the database writer threads are quiet. */

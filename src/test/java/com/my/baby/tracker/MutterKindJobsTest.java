@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,12 +32,9 @@ import com.my.baby.tracker.database.mutterkindpass.MutterKind;
 import com.my.baby.tracker.utilities.DateFormatter;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -57,34 +49,6 @@ public class MutterKindJobsTest extends AppTestCase {
      * The view models' factory keeps the first test's Application in a static; drop it so this test's app is used.
      * Room's queries run on the database executor, so that idle() also waits for them.
      */
-    @Before
-    public void freshFactoryAndQueriesOnTheDatabaseExecutor() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                RoomDatabase.databaseWriteExecutor.execute(runnable);
-            }
-
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                new Handler(Looper.getMainLooper()).post(runnable);
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return Looper.getMainLooper().isCurrentThread();
-            }
-        });
-    }
-
-    @After
-    public void defaultExecutors() {
-        ArchTaskExecutor.getInstance().setDelegate(null);
-    }
-
     @Test
     public void tabShowsAndFirstOpenCreatesTenCheckUps() throws Exception {
         Date birthday = daysAgo(30);

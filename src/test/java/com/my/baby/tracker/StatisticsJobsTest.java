@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +16,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingStandIn;
@@ -38,7 +34,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.my.baby.tracker.billing.PremiumRepository;
 import com.my.baby.tracker.billing.ProActivity;
-import com.my.baby.tracker.database.RoomDatabase;
 import com.my.baby.tracker.database.activities.Activity;
 import com.my.baby.tracker.database.activities.ActivityRepository;
 import com.my.baby.tracker.database.activities.Diaper;
@@ -53,13 +48,10 @@ import com.my.baby.tracker.statistics.StatisticsFilter;
 import com.my.baby.tracker.utilities.DateFormatter;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
@@ -74,34 +66,6 @@ public class StatisticsJobsTest extends AppTestCase {
      * The view models' factory keeps the first test's Application in a static; drop it so this test's app is used.
      * Room's queries run on the database executor, so that idle() also waits for them.
      */
-    @Before
-    public void freshFactoryAndQueriesOnTheDatabaseExecutor() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                RoomDatabase.databaseWriteExecutor.execute(runnable);
-            }
-
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                new Handler(Looper.getMainLooper()).post(runnable);
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return Looper.getMainLooper().isCurrentThread();
-            }
-        });
-    }
-
-    @After
-    public void defaultExecutors() {
-        ArchTaskExecutor.getInstance().setDelegate(null);
-    }
-
     @Test
     public void eachScreenChartsTheActiveChildsStoredActivities() throws Exception {
         start();
