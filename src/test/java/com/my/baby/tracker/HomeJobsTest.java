@@ -31,6 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.my.baby.tracker.database.RoomDatabase;
 import com.my.baby.tracker.database.activities.Activity;
+import com.my.baby.tracker.database.activities.ActivityDAO;
 import com.my.baby.tracker.database.activities.ActivityRepository;
 import com.my.baby.tracker.database.activities.Diaper;
 import com.my.baby.tracker.database.activities.Food;
@@ -38,6 +39,7 @@ import com.my.baby.tracker.database.activities.Growth;
 import com.my.baby.tracker.database.activities.Potty;
 import com.my.baby.tracker.database.activities.User;
 import com.my.baby.tracker.database.child.ChildRepository;
+import com.my.baby.tracker.ui.elements.ListOneLineSwitch;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 import com.my.baby.tracker.utilities.units.LiquidUnit;
 import com.my.baby.tracker.utilities.units.converter.LiquidFactory;
@@ -51,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -212,6 +215,101 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(2, stored().size());
     }
 
+    @Test
+    public void liveBreastfeedingTimerStoresMinutesPerSide() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 10L * 86400000L));
+        MainActivity main = (MainActivity) startApp();
+        TextView chronometer = main.findViewById(R.id.chronometer);
+
+        tap(main.findViewById(R.id.add_food));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.start_left));
+        waitFor(() -> main.findViewById(R.id.card_feeding).isShown() && main.findViewById(R.id.timer_left).isSelected());
+        assertFalse(main.findViewById(R.id.add_food).isEnabled());
+
+        minutesPass(5);
+        waitFor(() -> chronometer.getText().toString().startsWith("05:0"));
+        tap(main.findViewById(R.id.timer_right));
+        waitFor(() -> stored().get(0).mFood.mRunningBreast == Food.Breast.Right);
+        assertTrue(main.findViewById(R.id.timer_right).isSelected());
+        assertFalse(main.findViewById(R.id.timer_left).isSelected());
+
+        minutesPass(3);
+        waitFor(() -> chronometer.getText().toString().startsWith("08:0"));
+        tap(main.findViewById(R.id.timer_right));
+        waitFor(() -> stored().get(0).mFood.mRunningBreast == null);
+        assertFalse(main.findViewById(R.id.timer_right).isSelected());
+
+        minutesPass(2);
+        waitFor(() -> stored().get(0).mTimestamp.getTime() < System.currentTimeMillis() - 9 * MINUTE);
+        tap(main.findViewById(R.id.feeding_finish));
+        assertEquals("Breastfeeding saved", snackbar(main));
+        waitFor(() -> stored().get(0).mTimestampStop != null);
+        Activity feeding = stored().get(0);
+        assertEquals(5, feeding.mFood.mFoodDurationLeft);
+        assertEquals(3, feeding.mFood.mFoodDurationRight);
+        assertEquals(8, feeding.mFood.mFoodDurationTotal);
+        assertEquals(Food.Breast.Right, feeding.mFood.mLastBreast);
+        assertEquals(feeding.mTimestamp.getTime() + 8 * MINUTE, feeding.mTimestampStop.getTime());
+        settle(main);
+        assertFalse(main.findViewById(R.id.card_feeding).isShown());
+        assertTrue(main.findViewById(R.id.add_food).isEnabled());
+        assertTrue(visibleTexts(main.findViewById(R.id.recently_food)).contains("Left & Right (last) \u2022 "));
+    }
+
+    @Test
+    public void liveSleepTimerStoresTheSleepWithItsStopTime() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 10L * 86400000L));
+        MainActivity main = (MainActivity) startApp();
+
+        tap(main.findViewById(R.id.add_sleep));
+        waitFor(() -> main.findViewById(R.id.sleep_notification).isShown());
+        assertFalse(main.findViewById(R.id.add_sleep).isEnabled());
+        assertNull(stored().get(0).mTimestampStop);
+
+        minutesPass(45);
+        TextView chronometer = main.findViewById(R.id.sleep_chronometer);
+        waitFor(() -> chronometer.getText().toString().startsWith("45:0"));
+        tap(main.findViewById(R.id.sleep_notification_wokeup));
+        assertEquals("Sleep saved", snackbar(main));
+        waitFor(() -> stored().get(0).mTimestampStop != null);
+        Activity sleep = stored().get(0);
+        assertEquals(Activity.ActivityType.Sleep, sleep.mActivityType);
+        assertEquals(45, Math.round((sleep.mTimestampStop.getTime() - sleep.mTimestamp.getTime()) / (float) MINUTE));
+        assertTrue(System.currentTimeMillis() - sleep.mTimestampStop.getTime() < 30000L);
+        assertEquals(new SharedPrefHelper(app).getUserId(), sleep.mEditedBy.mUserId);
+        settle(main);
+        assertFalse(main.findViewById(R.id.sleep_notification).isShown());
+        assertTrue(main.findViewById(R.id.add_sleep).isEnabled());
+        assertTrue(visibleTexts(main.findViewById(R.id.recently_sleep)).contains("45min \u2022 "));
+    }
+
+    @Test
+    public void chosenShortcutsAreExactlyTheOnesHomeShows() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 10L * 86400000L));
+        MainActivity main = (MainActivity) startApp();
+        waitFor(() -> shownShortcuts(main).equals(Arrays.asList(R.id.add_sleep, R.id.add_food, R.id.add_bottle, R.id.add_diaper)));
+        assertFalse(main.findViewById(R.id.recently_potty).isShown());
+
+        tap(main.findViewById(R.id.shortcut_more_button));
+        NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
+        assertEquals(R.id.shortcutsFragment, nav.getCurrentDestination().getId());
+        ListOneLineSwitch potty = main.findViewById(R.id.switch_potty);
+        ListOneLineSwitch sleep = main.findViewById(R.id.switch_sleep);
+        waitFor(() -> sleep.isSwitchEnabled() && !potty.isSwitchEnabled());
+        tap(sleep);
+        tap(main.findViewById(R.id.switch_bottle));
+        tap(potty);
+        waitFor(() -> potty.isSwitchEnabled() && !sleep.isSwitchEnabled());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+
+        assertEquals(R.id.navigation_home, nav.getCurrentDestination().getId());
+        waitFor(() -> shownShortcuts(main).equals(Arrays.asList(R.id.add_food, R.id.add_diaper, R.id.add_potty)));
+        assertTrue(visibleTexts(main.findViewById(R.id.recently_potty)).contains("No recent data"));
+        MainActivity again = (MainActivity) startApp();
+        waitFor(() -> shownShortcuts(again).equals(Arrays.asList(R.id.add_food, R.id.add_diaper, R.id.add_potty)));
+    }
+
     // --- helpers ---
 
     private int activeChildId() throws Exception {
@@ -248,6 +346,49 @@ public class HomeJobsTest extends AppTestCase {
     private static String snackbar(android.app.Activity activity) {
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * Minutes pass on the clock the app measures with (System.currentTimeMillis()): every stored time moves back
+     * by as much, as seen from now.
+     */
+    private void minutesPass(int minutes) throws Exception {
+        long shift = minutes * MINUTE;
+        List<Activity> all = stored();
+        ActivityDAO dao = RoomDatabase.getDatabase(app).activityDAO();
+        RoomDatabase.databaseWriteExecutor.submit(() -> {
+            for (Activity activity : all) {
+                activity.mTimestamp = new Date(activity.mTimestamp.getTime() - shift);
+                if (activity.mTimestampStop != null) {
+                    activity.mTimestampStop = new Date(activity.mTimestampStop.getTime() - shift);
+                }
+                if (activity.mFood != null) {
+                    Food food = activity.mFood;
+                    food.mLeftBaseTime = food.mLeftBaseTime == -1L ? -1L : food.mLeftBaseTime - shift;
+                    food.mLeftStopTime = food.mLeftStopTime == -1L ? -1L : food.mLeftStopTime - shift;
+                    food.mRightBaseTime = food.mRightBaseTime == -1L ? -1L : food.mRightBaseTime - shift;
+                    food.mRightStopTime = food.mRightStopTime == -1L ? -1L : food.mRightStopTime - shift;
+                }
+                dao.updateActivity(activity);
+            }
+        }).get();
+        idle();
+    }
+
+    /** The user looks at the screen for a moment: running animations end. */
+    private static void settle(android.app.Activity activity) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        idle();
+    }
+
+    private static List<Integer> shownShortcuts(android.app.Activity activity) {
+        List<Integer> shown = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.add_sleep, R.id.add_food, R.id.add_bottle, R.id.add_diaper, R.id.add_potty}) {
+            if (activity.findViewById(id).isShown()) {
+                shown.add(id);
+            }
+        }
+        return shown;
     }
 
     private List<Activity> stored() throws Exception {
