@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,12 +24,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.my.baby.tracker.database.RoomDatabase;
 import com.my.baby.tracker.database.activities.Activity;
@@ -42,6 +47,10 @@ import com.my.baby.tracker.database.child.ChildRepository;
 import com.my.baby.tracker.ui.elements.ListOneLineSwitch;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 import com.my.baby.tracker.utilities.units.LiquidUnit;
+import com.my.baby.tracker.utilities.units.SizeUnit;
+import com.my.baby.tracker.utilities.units.WeightUnit;
+import com.my.baby.tracker.utilities.units.converter.SizeFactory;
+import com.my.baby.tracker.utilities.units.converter.WeightFactory;
 import com.my.baby.tracker.utilities.units.converter.LiquidFactory;
 
 import org.junit.Before;
@@ -54,6 +63,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -95,7 +105,6 @@ public class HomeJobsTest extends AppTestCase {
         MainActivity main = (MainActivity) startApp();
         View home = main.findViewById(R.id.nav_host_fragment);
         List<String> texts = visibleTexts(home);
-        System.out.println(texts);
         assertTrue(texts.contains("Mia"));
         assertEquals("10 days", text(home, R.id.age).trim());
         assertTrue(home.findViewById(R.id.sleep_notification).isShown());
@@ -310,6 +319,167 @@ public class HomeJobsTest extends AppTestCase {
         waitFor(() -> shownShortcuts(again).equals(Arrays.asList(R.id.add_food, R.id.add_diaper, R.id.add_potty)));
     }
 
+    @Test
+    public void eachKindIsAddedThroughTheChooserInTheUsersUnits() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 10L * 86400000L));
+        new LiquidFactory(app).setUnit(LiquidUnit.USfl);
+        new WeightFactory(app).setUnit(WeightUnit.Pounds);
+        new SizeFactory(app).setUnit(SizeUnit.Inch);
+        MainActivity main = (MainActivity) startApp();
+        NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
+
+        openForm(main, R.id.diaper);
+        assertEquals(R.id.addDiaperFragment, nav.getCurrentDestination().getId());
+        assertFalse(main.findViewById(R.id.action_button).isEnabled());
+        pickDate(field(main, R.id.date_input), at(-1, 7, 30));
+        tap(main.findViewById(R.id.stuhl_button));
+        type(main, field(main, R.id.note_input), "after breakfast");
+        save(main);
+
+        openForm(main, R.id.potty);
+        pickDate(field(main, R.id.date_input), at(-1, 8, 0));
+        tap(main.findViewById(R.id.peeandpoo_button));
+        save(main);
+
+        openForm(main, R.id.temp);
+        type(main, field(main, R.id.temp), "38.2");
+        pickDate(field(main, R.id.date_input), at(-1, 9, 0));
+        save(main);
+
+        openForm(main, R.id.sleep);
+        pickDate(field(main, R.id.fell_asleep_input), at(-1, 10, 0));
+        pickDate(field(main, R.id.woke_up_input), at(-1, 11, 15));
+        save(main);
+
+        openForm(main, R.id.food);
+        tap(main.findViewById(R.id.button_bottle));
+        assertFalse(main.findViewById(R.id.action_button).isEnabled());
+        type(main, field(main, R.id.food_amount), "5");
+        pickDate(field(main, R.id.date_input), at(-1, 12, 0));
+        save(main);
+
+        openForm(main, R.id.food);
+        tap(main.findViewById(R.id.button_breastfeeding));
+        tap(main.findViewById(R.id.timer_switcher));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.manual));
+        assertFalse(main.findViewById(R.id.action_button).isEnabled());
+        type(main, field(main, R.id.breastfeed_duration_left), "7");
+        type(main, field(main, R.id.breastfeed_duration_right), "4");
+        pickDate(field(main, R.id.date_input), at(-1, 13, 0));
+        save(main);
+
+        // Growth: a value that is no number is marked on its own field, and nothing at all can't be saved.
+        openForm(main, R.id.growth);
+        assertFalse(main.findViewById(R.id.action_button).isEnabled());
+        type(main, field(main, R.id.growth_weight), "10,5");
+        assertEquals("Please enter a number", ((TextInputLayout) main.findViewById(R.id.growth_weight)).getError().toString());
+        assertNull(((TextInputLayout) main.findViewById(R.id.growth_size)).getError());
+        assertFalse(main.findViewById(R.id.action_button).isEnabled());
+        type(main, field(main, R.id.growth_weight), "10");
+        type(main, field(main, R.id.growth_size), "22");
+        assertNull(((TextInputLayout) main.findViewById(R.id.growth_weight)).getError());
+        pickDate(field(main, R.id.date_input), at(-1, 14, 0));
+        save(main);
+        openForm(main, R.id.growth);
+        assertFalse(main.findViewById(R.id.action_button).isEnabled());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+
+        waitFor(() -> stored().size() == 7);
+        List<Activity> saved = stored();
+        Activity diaper = only(saved, Activity.ActivityType.Diaper, 0);
+        assertEquals(Diaper.DiaperType.Dirty, diaper.mDiaper.mDiaperType);
+        assertEquals(at(-1, 7, 30), diaper.mTimestamp);
+        assertEquals("after breakfast", diaper.mNote);
+        Activity potty = only(saved, Activity.ActivityType.Potty, 0);
+        assertEquals(Potty.PottyType.PEEANDPOO, potty.mPotty.mPottyType);
+        assertEquals(at(-1, 8, 0), potty.mTimestamp);
+        Activity temperature = only(saved, Activity.ActivityType.Temperature, 0);
+        assertEquals(38.2f, temperature.mTemperature.mTemperature, 0.001f);
+        assertEquals(at(-1, 9, 0), temperature.mTimestamp);
+        Activity sleep = only(saved, Activity.ActivityType.Sleep, 0);
+        assertEquals(at(-1, 10, 0), sleep.mTimestamp);
+        assertEquals(at(-1, 11, 15), sleep.mTimestampStop);
+        Activity breastfeed = only(saved, Activity.ActivityType.Food, 0);
+        assertEquals(Food.FoodType.Breastfeed, breastfeed.mFood.mFoodType);
+        assertEquals(7, breastfeed.mFood.mFoodDurationLeft);
+        assertEquals(4, breastfeed.mFood.mFoodDurationRight);
+        assertEquals(11, breastfeed.mFood.mFoodDurationTotal);
+        assertEquals(at(-1, 13, 11), breastfeed.mTimestampStop);
+        Activity bottle = only(saved, Activity.ActivityType.Food, 1);
+        assertEquals(Food.FoodType.Bottle, bottle.mFood.mFoodType);
+        assertEquals(5 * 29.57353f, bottle.mFood.mFoodAmount, 0.01f);
+        assertEquals(at(-1, 12, 0), bottle.mTimestamp);
+        Activity growth = only(saved, Activity.ActivityType.Growth, 0);
+        assertEquals(10 * 0.45359237f, growth.mGrowth.mWeight, 0.001f);
+        assertEquals(22 * 2.54f, growth.mGrowth.mSize, 0.01f);
+        assertEquals(-1f, growth.mGrowth.mHead, 0f);
+        assertEquals(at(-1, 14, 0), growth.mTimestamp);
+    }
+
+    @Test
+    public void aSleepOverlappingTheRunningSleepIsRefused() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 10L * 86400000L));
+        int child = activeChildId();
+        ActivityRepository.getInstance(app).insert(new Activity(child, at(-1, 10, 0), at(-1, 11, 0), null,
+                Activity.ActivityType.Sleep, new User("u", "Me")));
+        idle();
+        MainActivity main = (MainActivity) startApp();
+        NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment);
+        tap(main.findViewById(R.id.add_sleep));
+        waitFor(() -> stored().size() == 2);
+        minutesPass(20);
+        Date earlierEnd = only(stored(), Activity.ActivityType.Sleep, 1).mTimestampStop;
+
+        // The earlier sleep is edited from the timeline: its end can't reach into the running sleep.
+        tap(main.findViewById(R.id.recently_sleep));
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        tap(list.getChildAt(1).findViewById(R.id.list_date__more_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.edit));
+        assertEquals(R.id.addSleepFragment, nav.getCurrentDestination().getId());
+        pickDate(field(main, R.id.woke_up_input), ago(5));
+        tap(main.findViewById(R.id.action_button));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(refusal.isShowing());
+        assertTrue(visibleTexts(refusal.getWindow().getDecorView())
+                .contains(app.getString(R.string.error_overlapping_sleep_time)));
+        assertEquals(R.id.addSleepFragment, nav.getCurrentDestination().getId());
+        assertEquals(earlierEnd, only(stored(), Activity.ActivityType.Sleep, 1).mTimestampStop);
+
+        tap(((AlertDialog) refusal).getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(field(main, R.id.woke_up_input), at(-1, 11, 30));
+        tap(main.findViewById(R.id.action_button));
+        assertEquals(R.id.timelineFragment, nav.getCurrentDestination().getId());
+        waitFor(() -> at(-1, 11, 30).equals(only(stored(), Activity.ActivityType.Sleep, 1).mTimestampStop));
+        assertNull(only(stored(), Activity.ActivityType.Sleep, 0).mTimestampStop);
+    }
+
+    @Test
+    public void freeUsersHomeLeavesOutEntriesBeforeTheWindowAndTheFeedingDialogMarksTheLastSide() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30L * 86400000L));
+        int child = activeChildId();
+        ActivityRepository repository = ActivityRepository.getInstance(app);
+        User me = new User("u", "Me");
+        repository.insert(new Activity(child, ago(10 * 24 * 60), null, Activity.ActivityType.Diaper,
+                new Diaper(Diaper.DiaperType.Wet), me));
+        repository.insert(new Activity(child, ago(10 * 24 * 60), null, Activity.ActivityType.Growth,
+                new Growth(55f, 4.5f, -1f), me));
+        Food feeding = new Food(Food.FoodType.Breastfeed, null, 0f, 12, 0, 12, Food.Breast.Right);
+        repository.insert(new Activity(child, ago(90), ago(78), null, Activity.ActivityType.Food, feeding, me));
+        idle();
+
+        MainActivity main = (MainActivity) startApp();
+        assertTrue(visibleTexts(main.findViewById(R.id.recently_diaper)).contains("No recent data"));
+        assertFalse(main.findViewById(R.id.recently_growth).isShown());
+        assertTrue(visibleTexts(main.findViewById(R.id.recently_food)).contains("Right \u2022 "));
+
+        tap(main.findViewById(R.id.add_food));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.last_breast_right).isShown());
+        assertFalse(dialog.findViewById(R.id.last_breast_left).isShown());
+    }
+
     // --- helpers ---
 
     private int activeChildId() throws Exception {
@@ -325,10 +495,14 @@ public class HomeJobsTest extends AppTestCase {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A user's tap; the user takes more than the home screen's one-second double-tap guard between taps. */
+    /**
+     * A user's tap on a view on screen that takes taps; the user takes more than the home screen's one-second
+     * double-tap guard between taps.
+     */
     private static void tap(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        assertTrue(view.performClick());
+        view.performClick();
         idle();
     }
 
@@ -389,6 +563,70 @@ public class HomeJobsTest extends AppTestCase {
             }
         }
         return shown;
+    }
+
+    private static Date at(int dayOffset, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, dayOffset);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    private static EditText field(android.app.Activity activity, int layout) {
+        return ((TextInputLayout) activity.findViewById(layout)).getEditText();
+    }
+
+    /** From home: the add button, then the kind's bubble in the chooser. */
+    private static void openForm(android.app.Activity activity, int bubble) {
+        tap(activity.findViewById(R.id.fab_add));
+        tap(activity.findViewById(bubble));
+    }
+
+    /** Saves the form; the chooser it was opened from shows again and is closed. */
+    private static void save(android.app.Activity activity) {
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        tap(activity.findViewById(R.id.action_button));
+        assertEquals(R.id.addChooserFragment, nav.getCurrentDestination().getId());
+        tap(activity.findViewById(R.id.close_fab));
+        assertEquals(R.id.navigation_home, nav.getCurrentDestination().getId());
+    }
+
+    /** Taps the date field, chooses the date in the picker that opens and confirms it. */
+    private static void pickDate(EditText field, Date date) {
+        assertTrue(field.requestFocus());
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        ((SingleDateAndTimePicker) picker.findViewById(SingleDateAndTimePickerDialog.PICKER_ID)).setDate(date);
+        picker.findViewById(SingleDateAndTimePickerDialog.OK_BUTTON_ID).performClick();
+        idle();
+        assertFalse(picker.isShowing());
+    }
+
+    /**
+     * Taps the field, types the text and touches the screen elsewhere: MainActivity hides the keyboard and clears
+     * the focus on any touch. (Robolectric's Activity.getCurrentFocus() only reports what the test sets.)
+     */
+    private static void type(android.app.Activity activity, EditText field, String text) {
+        assertTrue(field.requestFocus());
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+        touchScreen(activity);
+        shadowOf(activity).setCurrentFocus(null);
+    }
+
+    private static void touchScreen(android.app.Activity activity) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0);
+        MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(cancel);
+        down.recycle();
+        cancel.recycle();
+        idle();
     }
 
     private List<Activity> stored() throws Exception {
