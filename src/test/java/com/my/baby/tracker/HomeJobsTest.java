@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
@@ -53,14 +52,12 @@ import com.my.baby.tracker.utilities.units.converter.SizeFactory;
 import com.my.baby.tracker.utilities.units.converter.WeightFactory;
 import com.my.baby.tracker.utilities.units.converter.LiquidFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -75,13 +72,6 @@ public class HomeJobsTest extends AppTestCase {
      * The view-model factory keeps the first test's Application in a static; without this every later test's
      * AndroidViewModels would read the earlier test's preferences.
      */
-    @Before
-    public void dropStaleViewModelFactory() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void dashboardShowsChildLatestOfEachTypeAndRunningCards() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 10L * 86400000L));
