@@ -97,7 +97,7 @@ public class WeightFactory {
             builder.append(inputC);
         }
         builder.append(" ");
-        builder.append(resources.getString(unit == WeightUnit.Pounds ? R.string.abbr_pounds : R.string.abbr_gramm));
+        builder.append(resources.getString(unit == WeightUnit.Pounds ? R.string.abbr_ounces : R.string.abbr_gramm));
         return builder.toString();
     }
 
