@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.android.billingclient.api.BillingStandIn;
 import com.google.android.gms.auth.GoogleAccountsStandIn;
@@ -63,7 +66,8 @@ public abstract class AppTestCase {
         BillingStandIn.reset();
         Class<?>[] singletons = {RoomDatabase.class, ActivityRepository.class, ChildRepository.class,
                 UserRepository.class, MutterKindRepository.class, SyncManager.class, MyFirebase.class,
-                PremiumRepository.class, ViewModelProvider.AndroidViewModelFactory.class};
+                PremiumRepository.class, ViewModelProvider.AndroidViewModelFactory.class,
+                WorkManagerImpl.class, AppInitializer.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
@@ -72,6 +76,8 @@ public abstract class AppTestCase {
                 }
             }
         }
+        // the process start: androidx.startup's InitializationProvider (manifest) initializes WorkManager
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.my.baby.tracker.androidx-startup");
         // Room's queries run on the database writer threads, which idle() waits for.
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override

@@ -16,10 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingStandIn;
@@ -52,7 +48,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -70,21 +65,6 @@ public class WidgetJobsTest extends AppTestCase {
 
     @Before
     public void startWorkManager() throws Exception {
-        // the process start: androidx.startup's InitializationProvider (manifest) initializes WorkManager;
-        // its singletons are dropped first, as AppTestCase does for the app's own
-        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field startup = AppInitializer.class.getDeclaredField("sInstance");
-        startup.setAccessible(true);
-        startup.set(null, null);
-        // lifecycle keeps the first Application it saw in a static factory; a real process has one Application
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.my.baby.tracker.androidx-startup");
         mActivities = RoomDatabase.getDatabase(app).activityDAO();
     }
 
