@@ -37,6 +37,7 @@ public class SharedIntroViewModel extends AndroidViewModel {
     super(application);
     mNameOk.setValue(false);
     mBirthdayOk.setValue(false);
+    mDueDateOk.setValue(false);
     childRepository = ChildRepository.getInstance(application);
   }
 
