@@ -2,6 +2,7 @@ package com.my.baby.tracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,20 @@ import android.widget.EditText;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingStandIn;
 import com.google.android.gms.auth.GoogleAccountsStandIn;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.my.baby.tracker.billing.PremiumRepository;
+import com.my.baby.tracker.database.activities.ActivityRepository;
+import com.my.baby.tracker.database.activities.Diaper;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.my.baby.tracker.database.RoomDatabase;
@@ -160,7 +174,79 @@ public class OnboardingJobsTest extends AppTestCase {
         assertTrue(new SharedPrefHelper(app).isRegistered());
     }
 
+    @Test
+    public void job4_keepAnAnonymousIdentity() throws Exception {
+        registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
+        String before = new SharedPrefHelper(app).getUserId();
+        // the sign-in is gone (e.g. data restored on a new device): the app signs in anonymously again
+        FirebaseAuth.getInstance().signOut();
+
+        assertTrue(startApp() instanceof MainActivity);
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        assertNotNull(user);
+        assertTrue(user.isAnonymous());
+        assertEquals(user.getUid(), new SharedPrefHelper(app).getUserId());
+        assertNotEquals(before, user.getUid());
+    }
+
+    @Test
+    public void job5_linkTheAnonymousAccountFromAChildsCaregiversAsProUser() throws Exception {
+        registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
+        Activity main = startApp();
+        String uid = FirebaseAuth.getInstance().getUid();
+        Child mia = db(() -> ChildRepository.getInstance(app).getActiveChildDirect());
+        ActivityRepository.getInstance(app).insert(new com.my.baby.tracker.database.activities.Activity(mia.getID(), new Date(), "",
+                com.my.baby.tracker.database.activities.Activity.ActivityType.Diaper, new Diaper(Diaper.DiaperType.Wet), null));
+        openEditChild(main);
+
+        // a free user is sent to buy pro first
+        click(main, R.id.add_caregiver);
+        buyPro(follow(main));
+        waitFor(() -> Boolean.TRUE.equals(PremiumRepository.getInstance(app).isPremium().getValue()));
+
+        // now the anonymous pro user is asked to sign in, and links the Google account
+        click(main, R.id.add_caregiver);
+        GoogleAccountsStandIn.addAccount("anna@example.com", "Anna");
+        click(main, R.id.sign_in_button);
+        chooseAccount(main, "anna@example.com");
+
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        assertEquals(uid, user.getUid());
+        assertFalse(user.isAnonymous());
+        assertEquals("Anna", new SharedPrefHelper(app).getUserName());
+        waitFor(() -> serverDocs("child").size() == 1);
+        DocumentSnapshot child = serverDocs("child").get(0);
+        assertEquals("Mia", child.getString("name"));
+        assertEquals(uid, child.getString("owner"));
+        waitFor(() -> serverDocs("child/" + child.getId() + "/activities").size() == 1);
+        assertEquals(child.getId(), db(() -> ChildRepository.getInstance(app).getActiveChildDirect()).getDocRef());
+    }
+
     // --- helpers ---
+
+    private static void openEditChild(Activity main) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+        idle();
+        RecyclerView children = main.findViewById(R.id.baby_recycler_view);
+        children.measure(0, 0);
+        children.layout(0, 0, 1000, 2000);
+        assertTrue(children.getChildAt(0).findViewById(R.id.baby_more).performClick());
+        idle();
+    }
+
+    /** The user buys pro in ProActivity; Play holds the purchase, the app acknowledges and verifies it. */
+    private static void buyPro(Activity pro) throws Exception {
+        BillingStandIn.setPurchase("pro_first", BillingClient.ProductType.INAPP, "purchase-token-1");
+        idle();
+        click(pro, R.id.upgrade_button);
+        waitFor(pro::isFinishing);
+    }
+
+    private static List<DocumentSnapshot> serverDocs(String collectionPath) throws Exception {
+        Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(collectionPath).get();
+        idle();
+        return task.getResult().getDocuments();
+    }
 
     /** A Google account that signed in to the app on an earlier device; returns its user id. */
     private static String returningAccount(String email, String name) {
