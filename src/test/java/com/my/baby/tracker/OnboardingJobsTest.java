@@ -12,9 +12,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +33,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.my.baby.tracker.billing.PremiumRepository;
+import com.my.baby.tracker.billing.ProActivity;
 import com.my.baby.tracker.database.activities.ActivityRepository;
 import com.my.baby.tracker.database.activities.Diaper;
 import com.google.firebase.auth.FirebaseAuth;
@@ -37,13 +42,17 @@ import com.my.baby.tracker.database.RoomDatabase;
 import com.my.baby.tracker.database.child.ChildFirebase;
 import com.my.baby.tracker.database.child.Child;
 import com.my.baby.tracker.database.child.ChildRepository;
+import com.my.baby.tracker.database.invitations.Invitation;
+import com.my.baby.tracker.delete.DeleteAccountActivity;
 import com.my.baby.tracker.intro.IntroActivity;
+import com.my.baby.tracker.invitation.InvitationActivity;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 import com.my.baby.tracker.utilities.units.WeightUnit;
 import com.my.baby.tracker.utilities.units.converter.WeightFactory;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +61,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Jobs 1-8 of reference/jobs.md: onboarding and account. */
@@ -86,8 +96,7 @@ public class OnboardingJobsTest extends AppTestCase {
         pickDate(intro.findViewById(R.id.birthday_input), 2024, Calendar.MARCH, 5);
         click(intro, R.id.continue_button);
 
-        Activity main = follow(intro);
-        assertTrue(main instanceof MainActivity);
+        follow(intro, MainActivity.class);
         Child child = db(() -> ChildRepository.getInstance(app).getActiveChildDirect());
         assertEquals("Mia", child.getName());
         assertEquals(date(2024, Calendar.MARCH, 5), child.getBirthday().getTime());
@@ -111,8 +120,7 @@ public class OnboardingJobsTest extends AppTestCase {
         pickDate(intro.findViewById(R.id.due_date_input), 2031, Calendar.JANUARY, 20);
         click(intro, R.id.continue_button);
 
-        Activity main = follow(intro);
-        assertTrue(main instanceof MainActivity);
+        follow(intro, MainActivity.class);
         Child child = db(() -> ChildRepository.getInstance(app).getActiveChildDirect());
         assertEquals(date(2031, Calendar.JANUARY, 20), child.getDueDate().getTime());
         assertNull(child.getBirthday());
@@ -132,8 +140,7 @@ public class OnboardingJobsTest extends AppTestCase {
         click(intro, R.id.sign_in_button);
         chooseAccount(intro, "anna@example.com");
 
-        Activity main = follow(intro);
-        assertTrue(main instanceof MainActivity);
+        follow(intro, MainActivity.class);
         List<Child> children = db(() -> ChildRepository.getInstance(app).getAllChildsDirect());
         assertEquals(2, children.size());
         Child active = db(() -> ChildRepository.getInstance(app).getActiveChildDirect());
@@ -169,8 +176,7 @@ public class OnboardingJobsTest extends AppTestCase {
         returningAccount("old@example.com", "Old");
         click(intro, R.id.sign_in_button);
         chooseAccount(intro, "old@example.com");
-        Activity next = follow(intro);
-        assertTrue(String.valueOf(next), next instanceof CreateBabyActivity);
+        follow(intro, CreateBabyActivity.class);
         assertTrue(new SharedPrefHelper(app).isRegistered());
     }
 
@@ -181,7 +187,7 @@ public class OnboardingJobsTest extends AppTestCase {
         // the sign-in is gone (e.g. data restored on a new device): the app signs in anonymously again
         FirebaseAuth.getInstance().signOut();
 
-        assertTrue(startApp() instanceof MainActivity);
+        startAtHome();
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertNotNull(user);
         assertTrue(user.isAnonymous());
@@ -192,7 +198,7 @@ public class OnboardingJobsTest extends AppTestCase {
     @Test
     public void job5_linkTheAnonymousAccountFromAChildsCaregiversAsProUser() throws Exception {
         registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
-        Activity main = startApp();
+        Activity main = startAtHome();
         String uid = FirebaseAuth.getInstance().getUid();
         Child mia = db(() -> ChildRepository.getInstance(app).getActiveChildDirect());
         ActivityRepository.getInstance(app).insert(new com.my.baby.tracker.database.activities.Activity(mia.getID(), new Date(), "",
@@ -201,7 +207,7 @@ public class OnboardingJobsTest extends AppTestCase {
 
         // a free user is sent to buy pro first
         click(main, R.id.add_caregiver);
-        buyPro(follow(main));
+        buyPro(follow(main, ProActivity.class));
         waitFor(() -> Boolean.TRUE.equals(PremiumRepository.getInstance(app).isPremium().getValue()));
 
         // now the anonymous pro user is asked to sign in, and links the Google account
@@ -222,7 +228,217 @@ public class OnboardingJobsTest extends AppTestCase {
         assertEquals(child.getId(), db(() -> ChildRepository.getInstance(app).getActiveChildDirect()).getDocRef());
     }
 
+    @Test
+    public void job5_linkFromTheAccountScreenAsFreeUserRefusesAnotherUsersAccount() throws Exception {
+        returningAccount("other@example.com", "Other");
+        registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
+        Activity main = startAtHome();
+        String uid = FirebaseAuth.getInstance().getUid();
+        openAccount(main);
+        click(main, R.id.sign_in_button);
+
+        // an account that already belongs to another user cannot be linked
+        click(main, R.id.sign_in_button);
+        chooseAccount(main, "other@example.com");
+        assertEquals(app.getString(R.string.error_account_exists_already), ShadowToast.getTextOfLatestToast());
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+
+        GoogleAccountsStandIn.addAccount("anna@example.com", "Anna");
+        click(main, R.id.sign_in_button);
+        chooseAccount(main, "anna@example.com");
+        assertEquals(uid, FirebaseAuth.getInstance().getUid());
+        assertEquals("Anna", new SharedPrefHelper(app).getUserName());
+        List<String> texts = visibleTexts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Anna") && texts.contains("anna@example.com"));
+        // a free user's data stays on the device
+        assertTrue(serverDocs("child").isEmpty());
+        assertNull(db(() -> ChildRepository.getInstance(app).getActiveChildDirect()).getDocRef());
+    }
+
+    @Test
+    public void job6_signOutWarnsAboutLocalOnlyChildrenThenClearsEverything() throws Exception {
+        registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
+        Activity main = startAtHome();
+        openAccount(main);
+        linkGoogleAccount(main, "anna@example.com", "Anna");
+
+        click(main, R.id.sign_out_button);
+        assertEquals(app.getString(R.string.alert_sign_out_info), dialogMessage());
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        follow(main, IntroActivity.class);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        SharedPrefHelper prefs = new SharedPrefHelper(app);
+        assertFalse(prefs.isRegistered());
+        assertEquals("", prefs.getUserId());
+        assertEquals("", prefs.getUserName());
+        assertEquals(0, (int) db(() -> count("SELECT COUNT(*) FROM Child")));
+        assertEquals(0, (int) db(() -> count("SELECT COUNT(*) FROM user_table")));
+    }
+
+    @Test
+    public void job6_signOutOffersToUploadActivitiesMissingOnlineThenSignsOutWithoutWarning() throws Exception {
+        registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
+        Activity main = startAtHome();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+        idle();
+        click(main, R.id.pro_update_panel);
+        buyPro(follow(main, ProActivity.class));
+        click(main, R.id.profile);
+        linkGoogleAccount(main, "anna@example.com", "Anna");
+        assertEquals(app.getString(R.string.save_online_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> serverDocs("child").size() == 1);
+        String childRef = serverDocs("child").get(0).getId();
+        // an activity whose upload did not happen
+        Child mia = db(() -> ChildRepository.getInstance(app).getActiveChildDirect());
+        db(() -> RoomDatabase.getDatabase(app).activityDAO().insertActivity(new com.my.baby.tracker.database.activities.Activity(
+                mia.getID(), new Date(), "", com.my.baby.tracker.database.activities.Activity.ActivityType.Diaper,
+                new Diaper(Diaper.DiaperType.Dirty), null)));
+
+        click(main, R.id.sign_out_button);
+        assertEquals(app.getString(R.string.alert_unsaved_activities_info), dialogMessage());
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> serverDocs("child/" + childRef + "/activities").size() == 1);
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        click(main, R.id.sign_out_button);
+        follow(main, IntroActivity.class);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void job7_deleteAccountAndAllData() throws Exception {
+        registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
+        Activity main = startAtHome();
+        String uid = FirebaseAuth.getInstance().getUid();
+        openAccount(main);
+
+        click(main, R.id.delete_data_button);
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(uid, FirebaseAuth.getInstance().getUid());
+        click(main, R.id.delete_data_button);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity deleting = follow(main, DeleteAccountActivity.class);
+
+        follow(deleting, IntroActivity.class);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(new SharedPrefHelper(app).isRegistered());
+        assertEquals(0, (int) db(() -> count("SELECT COUNT(*) FROM Child")));
+    }
+
+    @Test
+    public void job8_acceptACaregiverInvitationFromItsLink() throws Exception {
+        String anna = returningAccount("anna@example.com", "Anna");
+        String ben = new ChildFirebase().uploadChild(new Child("Ben", new Date(date(2023, Calendar.MAY, 1)), null, false, true, null), anna, "Anna");
+        String invite = new Invitation().createInvitation("Tom", anna, "Anna", "full", ben);
+        registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
+        String tom = FirebaseAuth.getInstance().getUid();
+
+        Activity invitation = openLink(invite, ben);
+        click(invitation, R.id.accept_button);
+        // no name stored: it is asked; saving an empty name does nothing
+        nameDialog("");
+        assertTrue(invitation.findViewById(R.id.accept_button).isShown());
+        click(invitation, R.id.accept_button);
+        nameDialog("Tom");
+
+        follow(invitation, MainActivity.class);
+        Map<?, ?> caregivers = (Map<?, ?>) FirebaseFirestore.getInstance().readDocument("child/" + ben).get("caregivers");
+        Map<?, ?> caregiver = (Map<?, ?>) caregivers.get(tom);
+        assertEquals("Tom", caregiver.get("name"));
+        assertEquals("full", caregiver.get("role"));
+        assertNull(FirebaseFirestore.getInstance().readDocument("invitations/" + invite));
+        assertEquals("Tom", new SharedPrefHelper(app).getUserName());
+        // the shared child arrives by sync
+        waitFor(() -> db(() -> ChildRepository.getInstance(app).getAllChildsDirect()).size() == 2);
+        Child shared = db(() -> ChildRepository.getInstance(app).getAllChildsDirect()).get(1);
+        assertEquals("Ben", shared.getName());
+        assertEquals(ben, shared.getDocRef());
+        assertFalse(shared.isOwner());
+    }
+
+    @Test
+    public void job8_invitationOnANewDeviceClosesToIntroReportsAMissingInviteAndSignsInToAccept() throws Exception {
+        String anna = returningAccount("anna@example.com", "Anna");
+        String ben = new ChildFirebase().uploadChild(new Child("Ben", new Date(date(2023, Calendar.MAY, 1)), null, false, true, null), anna, "Anna");
+        String invite = new Invitation().createInvitation("Tom", anna, "Anna", "restricted", ben);
+
+        Activity invitation = openLink("no-such-invite", ben);
+        click(invitation, R.id.close_button);
+        follow(invitation, IntroActivity.class);
+
+        invitation = openLink("no-such-invite", ben);
+        click(invitation, R.id.accept_button);
+        nameDialog("Tom");
+        assertTrue(visibleTexts(invitation.getWindow().getDecorView()).contains(app.getString(R.string.invite_not_found)));
+        assertTrue(invitation.findViewById(R.id.accept_button).isShown());
+        assertFalse(invitation.findViewById(R.id.progress_bar).isShown());
+
+        // the name is kept and the user was signed in anonymously: the right link is accepted at once
+        invitation = openLink(invite, ben);
+        click(invitation, R.id.accept_button);
+        follow(invitation, CreateBabyActivity.class);
+        String tom = FirebaseAuth.getInstance().getUid();
+        assertEquals(tom, new SharedPrefHelper(app).getUserId());
+        assertTrue(new SharedPrefHelper(app).isRegistered());
+        Map<?, ?> caregivers = (Map<?, ?>) FirebaseFirestore.getInstance().readDocument("child/" + ben).get("caregivers");
+        assertEquals("restricted", ((Map<?, ?>) caregivers.get(tom)).get("role"));
+    }
+
     // --- helpers ---
+
+    private Activity openLink(String inviteId, String childRef) throws Exception {
+        Uri link = Uri.parse("https://invite-links.example/invitation?id=" + inviteId + "&child=" + childRef);
+        Activity activity = launch(new Intent(Intent.ACTION_VIEW, link, app, InvitationActivity.class));
+        assertTrue(activity instanceof InvitationActivity);
+        return activity;
+    }
+
+    private static void nameDialog(String name) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.name_edittext)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private Activity startAtHome() throws Exception {
+        Activity main = startApp();
+        if (main instanceof LaunchActivity) {
+            // startApp returned while LaunchActivity still waited for the active child (Room's query executor)
+            main = follow(main, MainActivity.class);
+        }
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return main;
+    }
+
+    private static void openAccount(Activity main) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+        idle();
+        click(main, R.id.profile);
+    }
+
+    /** From the account screen: sign in, pick the (new) Google account; the anonymous user is linked to it. */
+    private static void linkGoogleAccount(Activity main, String email, String name) {
+        GoogleAccountsStandIn.addAccount(email, name);
+        click(main, R.id.sign_in_button);
+        click(main, R.id.sign_in_button);
+        chooseAccount(main, email);
+        assertFalse(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void dialogButton(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(which).performClick();
+        idle();
+    }
 
     private static void openEditChild(Activity main) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
@@ -269,15 +485,24 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     private static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
+        View view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " not shown", view.isShown());
+        assertTrue(view.performClick());
         idle();
     }
 
-    /** The activity the given one started, launched and followed as startApp does. */
-    private static Activity follow(Activity activity) throws Exception {
-        Intent next = nextActivity(activity);
-        assertNotNull("no activity started from " + activity, next);
-        return launch(next);
+    /**
+     * Starts the activity of this type that the given one started (waiting for it, as for a Room query).
+     * Other started activities are skipped and nothing further is followed: under the host a finished
+     * activity is not destroyed, so LaunchActivity's observer starts MainActivity again whenever the
+     * child rows change, which AppTestCase.launch would follow.
+     */
+    private static <T extends Activity> T follow(Activity activity, Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextActivity(activity)) != null && next[0].getComponent().getClassName().equals(type.getName()));
+        T started = Robolectric.buildActivity(type, next[0]).setup().get();
+        idle();
+        return started;
     }
 
     /** The next app activity the given one started (sign-in sheets skipped), or null. */
