@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -49,14 +48,12 @@ import com.my.baby.tracker.utilities.SharedPrefHelper;
 import com.my.baby.tracker.utilities.units.WeightUnit;
 import com.my.baby.tracker.utilities.units.converter.WeightFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -70,13 +67,6 @@ public class OnboardingJobsTest extends AppTestCase {
      * AndroidViewModelFactory keeps the first test's Application in a static and hands it to every
      * AndroidViewModel after; drop it so the view models of this test get this test's app.
      */
-    @Before
-    public void dropViewModelFactory() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void job1_startTrackingABornBaby() throws Exception {
         Activity intro = startApp();
