@@ -8,20 +8,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingStandIn;
 import com.google.android.gms.auth.GoogleAccountsStandIn;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.my.baby.tracker.billing.PremiumRepository;
 import com.my.baby.tracker.billing.PremiumViewModel;
@@ -29,6 +42,7 @@ import com.my.baby.tracker.billing.ProActivity;
 import com.my.baby.tracker.database.RoomDatabase;
 import com.my.baby.tracker.database.activities.ActivityRepository;
 import com.my.baby.tracker.database.activities.Diaper;
+import com.my.baby.tracker.database.activities.Food;
 import com.my.baby.tracker.database.activities.User;
 import com.my.baby.tracker.database.child.Child;
 import com.my.baby.tracker.utilities.MyFirebase;
@@ -36,12 +50,20 @@ import com.my.baby.tracker.utilities.SharedPrefHelper;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetwork;
 
-import java.util.Date;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -50,6 +72,10 @@ import java.util.concurrent.TimeUnit;
 public class ProJobsTest extends AppTestCase {
 
     private static final long DAY = 86400000L;
+    private static final com.my.baby.tracker.database.activities.Activity.ActivityType DIAPER =
+            com.my.baby.tracker.database.activities.Activity.ActivityType.Diaper;
+    private static final com.my.baby.tracker.database.activities.Activity.ActivityType FOOD =
+            com.my.baby.tracker.database.activities.Activity.ActivityType.Food;
 
     /**
      * The host keeps one AndroidViewModelFactory for the JVM, holding the first test's Application, so
@@ -65,7 +91,7 @@ public class ProJobsTest extends AppTestCase {
     @Test
     public void buyProOneTimeProduct() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
-        Activity main = startApp();
+        Activity main = startMain();
         Activity pro = openProFromProfile(main);
         // remote config default: subscription=false → the one-time product
         assertTrue(visibleTexts(pro.getWindow().getDecorView()).contains(pro.getString(R.string.pro_become_pro)));
@@ -93,7 +119,7 @@ public class ProJobsTest extends AppTestCase {
     @Test
     public void restorePurchasesFromTheRestoreSheet() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
-        Activity main = startApp();
+        Activity main = startMain();
         Activity pro = openProFromProfile(main);
 
         // nothing bought: each restore says so and nothing turns pro
@@ -118,7 +144,7 @@ public class ProJobsTest extends AppTestCase {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         int mia = children().get(0).getID();
         addDiaper(mia, new Date());
-        Activity main = startApp();
+        Activity main = startMain();
         signInWithGoogle(main);
         assertNull(children().get(0).getDocRef());
 
@@ -128,6 +154,7 @@ public class ProJobsTest extends AppTestCase {
         View banner = main.findViewById(R.id.upload_msg);
         List<Integer> bannerSeen = new ArrayList<>();
         CountDownLatch hold = holdDatabaseWriter();
+        // records the banner each time the upload state changes (after the main screen's own observer)
         new ViewModelProvider((AppCompatActivity) main).get(PremiumViewModel.class).getPremiumUploadState().observeForever(state -> {
             bannerSeen.add(banner.getVisibility());
             if (state == PremiumViewModel.PremiumUpload.Upload) {
@@ -141,7 +168,7 @@ public class ProJobsTest extends AppTestCase {
         Map<String, Object> childDoc = FirebaseFirestore.getInstance().readDocument("child/" + childRef);
         assertEquals("Mia", childDoc.get("name"));
         assertEquals(new SharedPrefHelper(app).getUserId(), childDoc.get("owner"));
-        String activityRef = latest(mia, com.my.baby.tracker.database.activities.Activity.ActivityType.Diaper).mDocRef;
+        String activityRef = latest(mia, DIAPER).mDocRef;
         assertNotNull(FirebaseFirestore.getInstance().readDocument("child/" + childRef + "/activities/" + activityRef));
 
         // pro lost (Play and the server no longer hold the purchase): the dialog, the child goes local
@@ -172,6 +199,271 @@ public class ProJobsTest extends AppTestCase {
         assertTrue(visibleTexts(((DialogFragment) error).getDialog().getWindow().getDecorView()).contains(message));
         ((DialogFragment) error).dismiss();
         idle();
+    }
+
+    @Test
+    public void adsForFreeUsersNoneForPro() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        Activity main = startMain();
+        // free: the home's native ad slot shows the loaded ad, the fifth timeline view an interstitial
+        waitFor(() -> main.findViewById(R.id.ad_view_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_template).getVisibility());
+        for (int view = 1; view <= 4; view++) {
+            openTimelineAndBack(main);
+        }
+        assertFalse(ShadowLog.getLogsForTag("test").toString().contains("The ad was shown."));
+        openTimelineAndBack(main);
+        assertTrue(ShadowLog.getLogsForTag("test").toString().contains("The ad was shown."));
+
+        // pro: no ad slot, no interstitial
+        Activity pro = openProFromProfile(main);
+        BillingStandIn.setPurchase("pro_first", BillingClient.ProductType.INAPP, "token-4");
+        pro.findViewById(R.id.upgrade_button).performClick();
+        waitFor(() -> PremiumRepository.getInstance(app).isPremium().getValue());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.my_template).getVisibility());
+        int views = new SharedPrefHelper(app).getTimelineCount();
+        ShadowLog.clear();
+        for (int view = 1; view <= 5; view++) {
+            openTimelineAndBack(main);
+        }
+        assertEquals(views, new SharedPrefHelper(app).getTimelineCount());
+        assertFalse(ShadowLog.getLogsForTag("test").toString().contains("The ad was shown."));
+    }
+
+    @Test
+    public void powerUserRatesInApp() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        int mia = children().get(0).getID();
+        for (int i = 0; i < 30; i++) {
+            addDiaper(mia, new Date(System.currentTimeMillis() - (i % 10) * DAY - 3600000L));
+        }
+        Activity main = startMain();
+        waitFor(() -> dialog(main, "rating_dialog") != null);
+        dialog(main, "rating_dialog").getDialog().findViewById(R.id.rating_love_it).performClick();
+        idle();
+        assertNull(dialog(main, "rating_dialog"));
+        dialog(main, "rate_prompt_dialog").getDialog().findViewById(R.id.rate_button).performClick();
+        idle();
+        Intent store = nextStarted(main, null);
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.my.baby.tracker"), store.getData());
+        assertTrue(new SharedPrefHelper(app).isPowerUser());
+    }
+
+    @Test
+    public void ratingAsksOnlyPowerUsersOnceAndMailsTheOthers() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        int mia = children().get(0).getID();
+        for (int i = 0; i < 30; i++) {
+            // 30 entries, but all of today: not yet a power user
+            addDiaper(mia, new Date(System.currentTimeMillis() - i * 60000L));
+        }
+        Activity first = startMain();
+        idle();
+        assertNull(dialog(first, "rating_dialog"));
+        assertFalse(new SharedPrefHelper(app).isPowerUser());
+
+        addDiaper(mia, new Date(System.currentTimeMillis() - 8 * DAY));
+        Activity main = startMain();
+        waitFor(() -> dialog(main, "rating_dialog") != null);
+        dialog(main, "rating_dialog").getDialog().findViewById(R.id.rating_okay).performClick();
+        idle();
+        Dialog email = dialog(main, "email_prompt_dialog").getDialog();
+        ((EditText) email.findViewById(R.id.email_feedback)).setText("More charts please");
+        Intent mail = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"));
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.example";
+        mailApp.activityInfo.name = "mail.example.Compose";
+        mailApp.activityInfo.applicationInfo = new ApplicationInfo();
+        mailApp.activityInfo.applicationInfo.packageName = "mail.example";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
+        email.findViewById(R.id.email_button).performClick();
+        idle();
+        Intent sent = nextStarted(main, null);
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("Baby Tracker App Feedback: " + main.getString(R.string.rating_okay), sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("More charts please", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        // asked once
+        Activity again = startMain();
+        idle();
+        assertNull(dialog(again, "rating_dialog"));
+    }
+
+    @Test
+    public void syncWithOtherCaregiversOnStart() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        String me = new SharedPrefHelper(app).getUserId();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        // another caregiver's child, shared with this user, with two diapers
+        String ben = "ben-child";
+        Map<String, Object> caregivers = new HashMap<>();
+        caregivers.put("owner-id", caregiver("owner-id", "owner", "Olga"));
+        caregivers.put(me, caregiver(me, "full", ""));
+        Map<String, Object> child = new HashMap<>();
+        child.put("owner", "owner-id");
+        child.put("name", "Ben");
+        child.put("birthday", new Date(System.currentTimeMillis() - 90 * DAY));
+        child.put("caregivers", caregivers);
+        child.put("last_updated", FieldValue.serverTimestamp());
+        db.collection("child").document(ben).set(child);
+        db.collection("child").document(ben).collection("activities").document("d1").set(diaperDoc(1, 2 * 3600000L));
+        db.collection("child").document(ben).collection("activities").document("d2").set(diaperDoc(2, 3600000L));
+
+        startMain();
+        waitFor(() -> childNamed("Ben") != null && latest(childNamed("Ben").getID(), DIAPER) != null);
+        int benId = childNamed("Ben").getID();
+        assertEquals(ben, childNamed("Ben").getDocRef());
+        assertFalse(childNamed("Ben").isOwner());
+        assertTrue(childNamed("Mia").isActive());
+        assertEquals(2, count(benId));
+
+        // changed on the server meanwhile: renamed, one diaper deleted, one added
+        db.collection("child").document(ben).update("name", "Benjamin", "last_updated", FieldValue.serverTimestamp());
+        db.collection("child").document(ben).collection("activities").document("d1")
+                .update("deleted", true, "last_updated", FieldValue.serverTimestamp());
+        db.collection("child").document(ben).collection("activities").document("d3").set(diaperDoc(3, 60000L));
+        startMain();
+        waitFor(() -> childNamed("Benjamin") != null && count(benId) == 2 && byRef("d3") != null);
+        assertNull(byRef("d1"));
+        assertEquals(Diaper.DiaperType.WetAndDirty, byRef("d3").mDiaper.mDiaperType);
+
+        // removed from the child by its owner: the app says so and removes it here
+        db.collection("child").document(ben).update("caregivers", FieldValue.delete());
+        Activity main = startMain();
+        waitFor(() -> dialog(main, "delete_alert_dialog_fragment") != null);
+        ((AlertDialog) dialog(main, "delete_alert_dialog_fragment").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> childNamed("Benjamin") == null);
+        assertEquals(1, children().size());
+    }
+
+    @Test
+    public void connectionStatusForProSignedInUser() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        Activity main = startMain();
+        ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
+        // free and anonymous: nothing listens
+        assertTrue(connectivity.getNetworkCallbacks().isEmpty());
+
+        signInWithGoogle(main);
+        Activity pro = openProFromProfile(main);
+        BillingStandIn.setPurchase("pro_first", BillingClient.ProductType.INAPP, "token-5");
+        pro.findViewById(R.id.upgrade_button).performClick();
+        waitFor(() -> !connectivity.getNetworkCallbacks().isEmpty());
+
+        Network network = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback callback : connectivity.getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        waitFor(() -> visibleTexts(main.getWindow().getDecorView()).contains(main.getString(R.string.connection_lost)));
+        for (ConnectivityManager.NetworkCallback callback : connectivity.getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
+        waitFor(() -> visibleTexts(main.getWindow().getDecorView()).contains(main.getString(R.string.connection_established)));
+    }
+
+    @Test
+    public void legacyTimersMigratedOnFirstStart() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        int mia = children().get(0).getID();
+        SharedPrefHelper prefs = new SharedPrefHelper(app);
+        long started = System.currentTimeMillis() - 600000L;
+        ActivityRepository.getInstance(app).insert(new com.my.baby.tracker.database.activities.Activity(mia,
+                new Date(started), null, "", FOOD, new Food(Food.FoodType.Breastfeed, "", 0, 0, 0, 0, null),
+                new User(prefs.getUserId(), "")));
+        idle();
+        // what the previous version kept: left side running, the right one paused after two minutes
+        app.getSharedPreferences(app.getString(R.string.preferences_key), Context.MODE_PRIVATE).edit()
+                .putLong("chronometer_base_1_" + mia, started + 120000L)
+                .putBoolean("chronometer_running_1_" + mia, true)
+                .putLong("chronometer_base_2_" + mia, started)
+                .putLong("chronometer_stopped_2_" + mia, 120000L)
+                .apply();
+        assertTrue(prefs.needsMigration());
+
+        startMain();
+        waitFor(() -> latest(mia, FOOD).mFood.mRunningBreast != null);
+        Food food = latest(mia, FOOD).mFood;
+        assertEquals(Food.Breast.Left, food.mRunningBreast);
+        assertEquals(Food.Breast.Left, food.mLastBreast);
+        assertEquals(started + 120000L, food.mLeftBaseTime);
+        assertEquals(-1, food.mLeftStopTime);
+        assertEquals(started, food.mRightBaseTime);
+        assertEquals(started + 120000L, food.mRightStopTime);
+        assertEquals(0, prefs.getChronometerBase(1, mia));
+        assertFalse(prefs.isChronometerRunning(1, mia));
+        assertFalse(prefs.needsMigration());
+    }
+
+    private void openTimelineAndBack(Activity main) {
+        // the home ignores a second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.show_all_activities).performClick();
+        idle();
+        assertEquals(R.id.timelineFragment, Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
+        main.onBackPressed();
+        idle();
+    }
+
+    private static Map<String, Object> caregiver(String id, String role, String name) {
+        Map<String, Object> caregiver = new HashMap<>();
+        caregiver.put("id", id);
+        caregiver.put("role", role);
+        caregiver.put("name", name);
+        return caregiver;
+    }
+
+    private static Map<String, Object> diaperDoc(int type, long agoMillis) {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("activityType", 2);
+        doc.put("timestamp", new Date(System.currentTimeMillis() - agoMillis));
+        doc.put("note", "");
+        doc.put("diaper", Collections.singletonMap("type", type));
+        doc.put("creator", caregiver("owner-id", "", "Olga"));
+        doc.put("last_updated", FieldValue.serverTimestamp());
+        return doc;
+    }
+
+    private Child childNamed(String name) throws Exception {
+        for (Child child : children()) {
+            if (child.getName().equals(name)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private com.my.baby.tracker.database.activities.Activity byRef(String docRef) throws Exception {
+        return RoomDatabase.databaseWriteExecutor.submit(() ->
+                RoomDatabase.getDatabase(app).activityDAO().getActivityByRef(docRef)).get();
+    }
+
+    private int count(int childId) throws Exception {
+        return RoomDatabase.databaseWriteExecutor.submit(() -> {
+            try (Cursor cursor = RoomDatabase.getDatabase(app).query(
+                    "SELECT COUNT(*) FROM activity_table WHERE mActivityChildID = ?", new Object[]{childId})) {
+                cursor.moveToFirst();
+                return cursor.getInt(0);
+            }
+        }).get();
+    }
+
+    /**
+     * The app's start from its launcher up to the main screen. Unlike a device, Robolectric keeps a
+     * finished activity alive, and the launcher would go on starting main screens whenever the children
+     * change; so the launcher is destroyed here once it has handed over, as the host would.
+     */
+    private Activity startMain() throws Exception {
+        ActivityController<LaunchActivity> launcher =
+                Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).setup();
+        waitFor(launcher.get()::isFinishing);
+        Intent next = nextStarted(launcher.get(), MainActivity.class);
+        launcher.pause().stop().destroy();
+        Activity main = launch(next);
+        assertTrue(main instanceof MainActivity);
+        return main;
     }
 
     /** Profile → account → sign in → the link screen's Google sign-in with an account on the device. */
@@ -231,14 +523,18 @@ public class ProJobsTest extends AppTestCase {
         return fragment != null && fragment.isAdded() ? (DialogFragment) fragment : null;
     }
 
-    /** The next activity the app started of this class (a finished launcher may have started others meanwhile). */
+    /**
+     * The next activity the app started of this class, or (type null) the next one outside the app;
+     * a finished launcher may have started others meanwhile.
+     */
     private static Intent nextStarted(Activity activity, Class<?> type) {
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+            if (type == null ? next.getComponent() == null
+                    : next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                 return next;
             }
         }
-        throw new AssertionError(type.getSimpleName() + " not started");
+        throw new AssertionError((type == null ? "outside activity" : type.getSimpleName()) + " not started");
     }
 
     /** Profile tab → the upgrade panel → ProActivity, as a free user reaches it. */
