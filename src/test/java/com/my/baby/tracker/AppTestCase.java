@@ -1,5 +1,6 @@
 package com.my.baby.tracker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,6 +139,13 @@ public abstract class AppTestCase {
     /** Starts the app from its launcher and follows the activities it hands over to. */
     protected Activity startApp() throws Exception {
         return launch(new Intent(app, LaunchActivity.class));
+    }
+
+    /** Starts the app of a registered user with a child: it reaches MainActivity's home. */
+    protected Activity startAtHome() throws Exception {
+        Activity main = startApp();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return main;
     }
 
     public static Activity launch(Intent intent) throws Exception {

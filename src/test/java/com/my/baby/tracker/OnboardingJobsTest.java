@@ -391,16 +391,6 @@ public class OnboardingJobsTest extends AppTestCase {
         idle();
     }
 
-    private Activity startAtHome() throws Exception {
-        Activity main = startApp();
-        if (main instanceof LaunchActivity) {
-            // startApp returned while LaunchActivity still waited for the active child (Room's query executor)
-            main = follow(main, MainActivity.class);
-        }
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        return main;
-    }
-
     private static void openAccount(Activity main) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
         idle();

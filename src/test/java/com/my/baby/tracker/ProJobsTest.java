@@ -48,16 +48,12 @@ import com.my.baby.tracker.database.child.Child;
 import com.my.baby.tracker.utilities.MyFirebase;
 import com.my.baby.tracker.utilities.SharedPrefHelper;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,21 +73,10 @@ public class ProJobsTest extends AppTestCase {
     private static final com.my.baby.tracker.database.activities.Activity.ActivityType FOOD =
             com.my.baby.tracker.database.activities.Activity.ActivityType.Food;
 
-    /**
-     * The host keeps one AndroidViewModelFactory for the JVM, holding the first test's Application, so
-     * every later test's view models would read the first test's preferences and database. Drop it.
-     */
-    @Before
-    public void dropCachedViewModelFactory() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void buyProOneTimeProduct() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
-        Activity main = startMain();
+        Activity main = startAtHome();
         Activity pro = openProFromProfile(main);
         // remote config default: subscription=false → the one-time product
         assertTrue(visibleTexts(pro.getWindow().getDecorView()).contains(pro.getString(R.string.pro_become_pro)));
@@ -119,7 +104,7 @@ public class ProJobsTest extends AppTestCase {
     @Test
     public void restorePurchasesFromTheRestoreSheet() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
-        Activity main = startMain();
+        Activity main = startAtHome();
         Activity pro = openProFromProfile(main);
 
         // nothing bought: each restore says so and nothing turns pro
@@ -144,7 +129,7 @@ public class ProJobsTest extends AppTestCase {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         int mia = children().get(0).getID();
         addDiaper(mia, new Date());
-        Activity main = startMain();
+        Activity main = startAtHome();
         signInWithGoogle(main);
         assertNull(children().get(0).getDocRef());
 
@@ -204,7 +189,7 @@ public class ProJobsTest extends AppTestCase {
     @Test
     public void adsForFreeUsersNoneForPro() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
-        Activity main = startMain();
+        Activity main = startAtHome();
         // free: the home's native ad slot shows the loaded ad, the fifth timeline view an interstitial
         waitFor(() -> main.findViewById(R.id.ad_view_content).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.my_template).getVisibility());
@@ -239,7 +224,7 @@ public class ProJobsTest extends AppTestCase {
         for (int i = 0; i < 30; i++) {
             addDiaper(mia, new Date(System.currentTimeMillis() - (i % 10) * DAY - 3600000L));
         }
-        Activity main = startMain();
+        Activity main = startAtHome();
         waitFor(() -> dialog(main, "rating_dialog") != null);
         dialog(main, "rating_dialog").getDialog().findViewById(R.id.rating_love_it).performClick();
         idle();
@@ -259,13 +244,13 @@ public class ProJobsTest extends AppTestCase {
             // 30 entries, but all of today: not yet a power user
             addDiaper(mia, new Date(System.currentTimeMillis() - i * 60000L));
         }
-        Activity first = startMain();
+        Activity first = startAtHome();
         idle();
         assertNull(dialog(first, "rating_dialog"));
         assertFalse(new SharedPrefHelper(app).isPowerUser());
 
         addDiaper(mia, new Date(System.currentTimeMillis() - 8 * DAY));
-        Activity main = startMain();
+        Activity main = startAtHome();
         waitFor(() -> dialog(main, "rating_dialog") != null);
         dialog(main, "rating_dialog").getDialog().findViewById(R.id.rating_okay).performClick();
         idle();
@@ -287,7 +272,7 @@ public class ProJobsTest extends AppTestCase {
         assertEquals("More charts please", sent.getStringExtra(Intent.EXTRA_TEXT));
 
         // asked once
-        Activity again = startMain();
+        Activity again = startAtHome();
         idle();
         assertNull(dialog(again, "rating_dialog"));
     }
@@ -312,7 +297,7 @@ public class ProJobsTest extends AppTestCase {
         db.collection("child").document(ben).collection("activities").document("d1").set(diaperDoc(1, 2 * 3600000L));
         db.collection("child").document(ben).collection("activities").document("d2").set(diaperDoc(2, 3600000L));
 
-        startMain();
+        startAtHome();
         waitFor(() -> childNamed("Ben") != null && latest(childNamed("Ben").getID(), DIAPER) != null);
         int benId = childNamed("Ben").getID();
         assertEquals(ben, childNamed("Ben").getDocRef());
@@ -325,14 +310,14 @@ public class ProJobsTest extends AppTestCase {
         db.collection("child").document(ben).collection("activities").document("d1")
                 .update("deleted", true, "last_updated", FieldValue.serverTimestamp());
         db.collection("child").document(ben).collection("activities").document("d3").set(diaperDoc(3, 60000L));
-        startMain();
+        startAtHome();
         waitFor(() -> childNamed("Benjamin") != null && count(benId) == 2 && byRef("d3") != null);
         assertNull(byRef("d1"));
         assertEquals(Diaper.DiaperType.WetAndDirty, byRef("d3").mDiaper.mDiaperType);
 
         // removed from the child by its owner: the app says so and removes it here
         db.collection("child").document(ben).update("caregivers", FieldValue.delete());
-        Activity main = startMain();
+        Activity main = startAtHome();
         waitFor(() -> dialog(main, "delete_alert_dialog_fragment") != null);
         ((AlertDialog) dialog(main, "delete_alert_dialog_fragment").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> childNamed("Benjamin") == null);
@@ -342,7 +327,7 @@ public class ProJobsTest extends AppTestCase {
     @Test
     public void connectionStatusForProSignedInUser() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
-        Activity main = startMain();
+        Activity main = startAtHome();
         ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
         // free and anonymous: nothing listens
         assertTrue(connectivity.getNetworkCallbacks().isEmpty());
@@ -383,7 +368,7 @@ public class ProJobsTest extends AppTestCase {
                 .apply();
         assertTrue(prefs.needsMigration());
 
-        startMain();
+        startAtHome();
         waitFor(() -> latest(mia, FOOD).mFood.mRunningBreast != null);
         Food food = latest(mia, FOOD).mFood;
         assertEquals(Food.Breast.Left, food.mRunningBreast);
@@ -448,22 +433,6 @@ public class ProJobsTest extends AppTestCase {
                 return cursor.getInt(0);
             }
         }).get();
-    }
-
-    /**
-     * The app's start from its launcher up to the main screen. Unlike a device, Robolectric keeps a
-     * finished activity alive, and the launcher would go on starting main screens whenever the children
-     * change; so the launcher is destroyed here once it has handed over, as the host would.
-     */
-    private Activity startMain() throws Exception {
-        ActivityController<LaunchActivity> launcher =
-                Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).setup();
-        waitFor(launcher.get()::isFinishing);
-        Intent next = nextStarted(launcher.get(), MainActivity.class);
-        launcher.pause().stop().destroy();
-        Activity main = launch(next);
-        assertTrue(main instanceof MainActivity);
-        return main;
     }
 
     /** Profile → account → sign in → the link screen's Google sign-in with an account on the device. */
