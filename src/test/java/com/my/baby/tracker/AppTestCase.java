@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -127,6 +130,27 @@ public abstract class AppTestCase {
             sleep(10);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** The value a LiveData gives a screen that observes it. */
+    public static <T> T value(LiveData<T> data) {
+        Observer<T> observer = t -> { };
+        data.observeForever(observer);
+        idle();
+        T value = data.getValue();
+        data.removeObserver(observer);
+        return value;
+    }
+
+    /** A time on the day {@code days} from today. */
+    public static Date at(int days, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
     }
 
     /** A user who went through the intro with a born child, set up by the app's own code. */

@@ -27,8 +27,6 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
@@ -60,7 +58,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -555,16 +552,6 @@ public class HomeJobsTest extends AppTestCase {
         return shown;
     }
 
-    private static Date at(int dayOffset, int hour, int minute) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, dayOffset);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
-    }
-
     private static EditText field(android.app.Activity activity, int layout) {
         return ((TextInputLayout) activity.findViewById(layout)).getEditText();
     }
@@ -619,12 +606,7 @@ public class HomeJobsTest extends AppTestCase {
         idle();
     }
 
-    private List<Activity> stored() throws Exception {
-        LiveData<List<Activity>> all = ActivityRepository.getInstance(app).getAllActivities();
-        Observer<List<Activity>> observer = list -> { };
-        all.observeForever(observer);
-        waitFor(() -> all.getValue() != null);
-        all.removeObserver(observer);
-        return all.getValue();
+    private List<Activity> stored() {
+        return value(ActivityRepository.getInstance(app).getAllActivities());
     }
 }

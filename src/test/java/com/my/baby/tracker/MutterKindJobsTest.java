@@ -16,8 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -264,23 +262,8 @@ public class MutterKindJobsTest extends AppTestCase {
         return value(RoomDatabase.getDatabase(app).mutterkindDAO().getAllEntries(childId()));
     }
 
-    private static <T> T value(LiveData<T> data) {
-        Observer<T> observer = t -> { };
-        data.observeForever(observer);
-        idle();
-        T value = data.getValue();
-        data.removeObserver(observer);
-        return value;
-    }
-
     private static Date daysAgo(int days) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.clear(Calendar.MINUTE);
-        c.clear(Calendar.SECOND);
-        c.clear(Calendar.MILLISECOND);
-        c.add(Calendar.DAY_OF_YEAR, -days);
-        return c.getTime();
+        return at(-days, 0, 0);
     }
 
     private static Calendar calendar(Date date) {

@@ -19,8 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingStandIn;
@@ -476,23 +474,4 @@ public class StatisticsJobsTest extends AppTestCase {
         return false;
     }
 
-    private static <T> T value(LiveData<T> data) {
-        Observer<T> observer = t -> { };
-        data.observeForever(observer);
-        idle();
-        T value = data.getValue();
-        data.removeObserver(observer);
-        return value;
-    }
-
-    /** A time on the day {@code days} from today. */
-    private static Date at(int days, int hour, int minute) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_YEAR, days);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, minute);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
-    }
 }
