@@ -3,6 +3,7 @@ package com.google.firebase.auth;
 
 import com.google.android.gms.auth.GoogleAccountsStandIn;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainLooperTasks;
 import com.google.firebase.FirebaseException;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class FirebaseAuth {
 
     /** A new anonymous user with a new id becomes the current user. */
     public Task<AuthResult> signInAnonymously() {
-        return GoogleAccountsStandIn.onMainLooper(() -> {
+        return MainLooperTasks.run(() -> {
             synchronized (this) {
                 FirebaseUser user = new FirebaseUser(this, newUid());
                 mUsers.put(user.getUid(), user);
@@ -55,7 +56,7 @@ public class FirebaseAuth {
 
     /** Signs in the Google account of the credential: its user, or a new one the first time. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return GoogleAccountsStandIn.onMainLooper(() -> {
+        return MainLooperTasks.run(() -> {
             synchronized (this) {
                 GoogleAccountsStandIn.GoogleAccount account = googleAccount(credential);
                 String uid = mUidByGoogleId.get(account.googleId);
@@ -80,7 +81,7 @@ public class FirebaseAuth {
     }
 
     Task<AuthResult> link(FirebaseUser user, AuthCredential credential) {
-        return GoogleAccountsStandIn.onMainLooper(() -> {
+        return MainLooperTasks.run(() -> {
             synchronized (this) {
                 GoogleAccountsStandIn.GoogleAccount account = googleAccount(credential);
                 String linkedUid = mUidByGoogleId.get(account.googleId);
@@ -99,7 +100,7 @@ public class FirebaseAuth {
     }
 
     Task<Void> delete(FirebaseUser user) {
-        return GoogleAccountsStandIn.onMainLooper(() -> {
+        return MainLooperTasks.run(() -> {
             synchronized (this) {
                 mUsers.remove(user.getUid());
                 mUidByGoogleId.values().remove(user.getUid());

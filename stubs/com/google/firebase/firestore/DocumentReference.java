@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainLooperTasks;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class DocumentReference {
     @SuppressWarnings("unchecked")
     public Task<Void> set(@NonNull Object data) {
         mFirestore.write(mPath, (Map<String, Object>) data, false);
-        return FirebaseFirestore.completed(null, null);
+        return MainLooperTasks.completed(null, null);
     }
 
     /** With SetOptions.merge(): merges the map's fields into the document (creates it when absent). */
@@ -42,7 +43,7 @@ public class DocumentReference {
     @SuppressWarnings("unchecked")
     public Task<Void> set(@NonNull Object data, @NonNull SetOptions options) {
         mFirestore.write(mPath, (Map<String, Object>) data, true);
-        return FirebaseFirestore.completed(null, null);
+        return MainLooperTasks.completed(null, null);
     }
 
     /** Sets fields by dotted path; fails when the document does not exist. */
@@ -54,16 +55,16 @@ public class DocumentReference {
             fields.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
         }
         if (!mFirestore.update(mPath, fields)) {
-            return FirebaseFirestore.completed(null,
+            return MainLooperTasks.completed(null,
                     new FirebaseFirestoreException("NOT_FOUND: No document to update: " + mPath));
         }
-        return FirebaseFirestore.completed(null, null);
+        return MainLooperTasks.completed(null, null);
     }
 
     @NonNull
     public Task<Void> delete() {
         mFirestore.delete(mPath);
-        return FirebaseFirestore.completed(null, null);
+        return MainLooperTasks.completed(null, null);
     }
 
     @NonNull

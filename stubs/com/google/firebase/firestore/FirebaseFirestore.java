@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
@@ -194,18 +193,6 @@ public class FirebaseFirestore {
     }
 
     // ---- values
-
-    static <T> Task<T> completed(T result, Exception error) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (error != null) {
-                source.setException(error);
-            } else {
-                source.setResult(result);
-            }
-        });
-        return source.getTask();
-    }
 
     /** Stored form of a written value; FieldValue.delete() stays as a marker for mergeInto. */
     static Object normalize(Object value, Timestamp now) {

@@ -4,6 +4,7 @@ package com.google.firebase.firestore;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainLooperTasks;
 import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class Query {
 
     @NonNull
     public Task<QuerySnapshot> get() {
-        return FirebaseFirestore.completed(mFirestore.run(this), null);
+        return MainLooperTasks.completed(mFirestore.run(this), null);
     }
 
     /** There is no cache here: every source reads the store. */

@@ -3,14 +3,12 @@ package com.google.firebase.remoteconfig;
 
 import android.app.Application;
 import android.content.res.XmlResourceParser;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.MainLooperTasks;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -33,7 +31,7 @@ public class FirebaseRemoteConfig {
 
     @NonNull
     public Task<Void> setConfigSettingsAsync(@NonNull FirebaseRemoteConfigSettings settings) {
-        return completed(null, null);
+        return MainLooperTasks.completed(null, null);
     }
 
     /** Reads the {@code <defaultsMap><entry><key/><value/></entry>...} XML resource of the app. */
@@ -64,18 +62,18 @@ public class FirebaseRemoteConfig {
             }
         } catch (Exception e) {
             Log.w(TAG, "defaults not read", e);
-            return completed(null, e);
+            return MainLooperTasks.completed(null, e);
         }
         synchronized (this) {
             mValues.putAll(defaults);
         }
-        return completed(null, null);
+        return MainLooperTasks.completed(null, null);
     }
 
     /** Nothing is fetched, so nothing new is activated: succeeds with false, the defaults stay in force. */
     @NonNull
     public Task<Boolean> fetchAndActivate() {
-        return completed(false, null);
+        return MainLooperTasks.completed(false, null);
     }
 
     @NonNull
@@ -101,15 +99,4 @@ public class FirebaseRemoteConfig {
         return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
     }
 
-    private static <T> Task<T> completed(T result, Exception error) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (error != null) {
-                source.setException(error);
-            } else {
-                source.setResult(result);
-            }
-        });
-        return source.getTask();
-    }
 }

@@ -2,16 +2,11 @@
 package com.google.android.gms.auth;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 public final class GoogleAccountsStandIn {
 
@@ -83,19 +78,4 @@ public final class GoogleAccountsStandIn {
         sSignedInEmail = email;
     }
 
-    /** A real Task that runs the work on the main looper and completes with its result or exception. */
-    public static <T> Task<T> onMainLooper(Callable<T> work) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            T result;
-            try {
-                result = work.call();
-            } catch (Exception e) {
-                source.setException(e);
-                return;
-            }
-            source.setResult(result);
-        });
-        return source.getTask();
-    }
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainLooperTasks;
 
 public class SignInClient {
 
@@ -24,7 +25,7 @@ public class SignInClient {
 
     /** Fails as the real one does when the device has no Google account to offer. */
     public Task<BeginSignInResult> beginSignIn(BeginSignInRequest request) {
-        return GoogleAccountsStandIn.onMainLooper(() -> {
+        return MainLooperTasks.run(() -> {
             if (!GoogleAccountsStandIn.hasAccounts()) {
                 throw new ApiException(new Status(CommonStatusCodes.CANCELED, "Cannot find a matching credential."));
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.GoogleAccountsStandIn;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainLooperTasks;
 
 public class GoogleSignInClient {
 
@@ -19,7 +20,7 @@ public class GoogleSignInClient {
     }
 
     public Task<Void> signOut() {
-        return GoogleAccountsStandIn.onMainLooper(() -> {
+        return MainLooperTasks.run(() -> {
             GoogleAccountsStandIn.setSignedIn(null);
             return null;
         });
