@@ -39,7 +39,7 @@ public interface ChildDAO {
 
     @Query("SELECT * FROM Child WHERE NOT mDocRef='' AND mOwner=1")
     List<Child> getOwnedOnlineChildsDirect();
-    @Query("SELECT * FROM Child WHERE mDocRef='' AND mOwner=1")
+    @Query("SELECT * FROM Child WHERE (mDocRef='' OR mDocRef IS NULL) AND mOwner=1")
     List<Child> getOwnedOfflineChildsDirect();
     @Query("SELECT * FROM Child WHERE NOT mDocRef=''")
     List<Child> getAllOnlineChildsDirect();

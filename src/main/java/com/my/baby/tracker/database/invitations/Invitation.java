@@ -47,7 +47,7 @@ public class Invitation{
                             return;
                         }
 
-                        if(value != null && !value.isEmpty()) {
+                        if(value != null) {
                             List<Caregiver> invites = new ArrayList<>();
                             for (QueryDocumentSnapshot invite : value) {
                                 String roleVal = (String) invite.get("role");

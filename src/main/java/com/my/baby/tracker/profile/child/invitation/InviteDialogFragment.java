@@ -17,6 +17,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.my.baby.tracker.MainActivity;
 import com.my.baby.tracker.R;
+import com.my.baby.tracker.profile.child.EditChildViewModel;
 import com.my.baby.tracker.ui.elements.DismissDialogFragment;
 
 public class InviteDialogFragment extends DismissDialogFragment {
@@ -27,6 +28,7 @@ public class InviteDialogFragment extends DismissDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         InviteViewModel model = new ViewModelProvider(this).get(InviteViewModel.class);
+        model.setChild(new ViewModelProvider(requireActivity()).get(EditChildViewModel.class).getChild().getID());
 
         model.getChildRef().observe(this, new Observer<String>() {
             @Override

@@ -21,6 +21,7 @@ public class InviteViewModel extends AndroidViewModel {
     private final SharedPrefHelper mSharedPrefHelper;
     private final Invitation mInvitation;
     private final LiveData<String> mChild;
+    private final MutableLiveData<Integer> mChildId = new MutableLiveData<>();
 
     public InviteViewModel(@NonNull Application application) {
         super(application);
@@ -31,12 +32,17 @@ public class InviteViewModel extends AndroidViewModel {
 
         mAccessLevel.setValue(AccessLevel.Restricted);
 
-        mChild = Transformations.map(childRepo.getActiveChild(), new Function1<Child, String>() {
+        mChild = Transformations.map(Transformations.switchMap(mChildId, childRepo::getChild), new Function1<Child, String>() {
             @Override
             public String invoke(Child input) {
                 return input.getDocRef();
             }
         });
+    }
+
+    // the child the invitation is for (the one being edited)
+    public void setChild(int childId) {
+        mChildId.setValue(childId);
     }
 
     public LiveData<String> getChildRef() {
