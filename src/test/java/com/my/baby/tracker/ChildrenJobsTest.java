@@ -31,6 +31,8 @@ import com.my.baby.tracker.database.child.ChildRepository;
 import com.my.baby.tracker.utilities.MyFirebase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,7 +159,198 @@ public class ChildrenJobsTest extends AppTestCase {
         assertFalse(visibleTexts(members).contains("Opa"));
     }
 
+    @Test
+    public void job34_editAnOnlineChildsNameDatesAndPhoto() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        Activity main = startApp();
+        goProAndSignIn(main);
+        String ref = waitForDocRef("Mia");
+
+        editChild(main, "Mia");
+        EditText name = ((TextInputLayout) main.findViewById(R.id.name_input)).getEditText();
+        name.requestFocus();
+        name.setText("Mila");
+        ((TextInputLayout) main.findViewById(R.id.birthday_input)).getEditText().requestFocus();
+        idle();
+        pickDate(2025, 0, 15);
+        ((TextInputLayout) main.findViewById(R.id.due_date_input)).getEditText().requestFocus();
+        idle();
+        pickDate(2025, 0, 20);
+        choosePhoto(main);
+
+        Child mila = childNamed("Mila");
+        assertNotNull(mila);
+        assertEquals(new java.util.GregorianCalendar(2025, 0, 15).getTime(), mila.getBirthday());
+        assertEquals(new java.util.GregorianCalendar(2025, 0, 20).getTime(), mila.getDueDate());
+        assertNotNull(com.my.baby.tracker.utilities.ImageStorage.getProfilePic(mila.getID(), app));
+        java.util.Map<String, Object> doc = FirebaseFirestore.getInstance().readDocument("child/" + ref);
+        assertEquals("Mila", doc.get("name"));
+        assertEquals(mila.getBirthday(), ((com.google.firebase.Timestamp) doc.get("birthday")).toDate());
+        assertEquals(mila.getDueDate(), ((com.google.firebase.Timestamp) doc.get("due_date")).toDate());
+        main.onBackPressed();
+        idle();
+        assertTrue(visibleTexts(main.findViewById(R.id.baby_recycler_view)).contains("Mila"));
+    }
+
+    @Test
+    public void job36_deleteAChildLeaveASharedOneAndTheLastGoesToCreateBaby() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        ChildRepository.getInstance(app).insert(
+                new Child("Leo", new Date(System.currentTimeMillis() - 300 * DAY), null, false, true, null), true, null);
+        String myId = new com.my.baby.tracker.utilities.SharedPrefHelper(app).getUserId();
+        shareChildWithMe("noah-ref", "Noah", myId);
+        Activity main = startApp();
+        waitFor(() -> childNamed("Noah") != null);
+
+        editChild(main, "Leo");
+        main.findViewById(R.id.delete_button).performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> childNamed("Leo") == null);
+
+        editChild(main, "Noah");
+        assertFalse(main.findViewById(R.id.delete_button).isShown());
+        main.findViewById(R.id.leave_button).performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> childNamed("Noah") == null);
+        assertFalse(((java.util.Map<?, ?>) FirebaseFirestore.getInstance().readDocument("child/noah-ref")
+                .get("caregivers")).containsKey(myId));
+        assertEquals("Mia", activeChild().getName());
+        assertEquals(1, children().size());
+
+        editChild(main, "Mia");
+        main.findViewById(R.id.delete_button).performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> children().isEmpty());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateBabyActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
     // --- helpers ---
+
+    /**
+     * The host's part as Android does it: an activity that finishes is destroyed before the next one is
+     * followed (AppTestCase.launch leaves it running, so e.g. LaunchActivity's active-child observer keeps
+     * starting MainActivity).
+     */
+    @Override
+    protected Activity startApp() throws Exception {
+        return follow(new Intent(app, LaunchActivity.class));
+    }
+
+    private final List<ActivityController<? extends Activity>> mStarted = new java.util.ArrayList<>();
+
+    /**
+     * Each test has a new Application, but lifecycle keeps the first one in the static AndroidViewModelFactory
+     * (so view models would get the first test's application and its preferences): drop it.
+     */
+    @org.junit.Before
+    public void dropViewModelFactory() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class
+                .getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    /** The app is closed after each test: its activities are destroyed, as Android does. */
+    @org.junit.After
+    public void closeApp() {
+        for (int i = mStarted.size() - 1; i >= 0; i--) {
+            Activity activity = mStarted.get(i).get();
+            if (!activity.isDestroyed()) {
+                mStarted.get(i).pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    private Activity follow(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        mStarted.add(controller);
+        Activity activity = controller.get();
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (activity.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return follow(next);
+            }
+            if (!activity.isFinishing() && i > 2) {
+                return activity;
+            }
+        }
+        return activity;
+    }
+
+    /** Another user's child, shared with this user (the server state after an accepted invitation). */
+    private static void shareChildWithMe(String ref, String name, String myId) throws Exception {
+        java.util.Map<String, Object> child = new java.util.HashMap<>();
+        child.put("name", name);
+        child.put("birthday", new Date(System.currentTimeMillis() - 100 * DAY));
+        child.put("owner", "owner-id");
+        java.util.Map<String, Object> caregivers = new java.util.HashMap<>();
+        caregivers.put("owner-id", caregiver("owner-id", "owner", "Olga"));
+        caregivers.put(myId, caregiver(myId, "full", "Me"));
+        child.put("caregivers", caregivers);
+        FirebaseFirestore.getInstance().collection("child").document(ref).set(child);
+        idle();
+    }
+
+    private static java.util.Map<String, Object> caregiver(String id, String role, String name) {
+        java.util.Map<String, Object> caregiver = new java.util.HashMap<>();
+        caregiver.put("id", id);
+        caregiver.put("role", role);
+        caregiver.put("name", name);
+        return caregiver;
+    }
+
+    private static void clickDialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    /** From the profile: buys pro (pro panel), then links a Google account (account screen). */
+    private void goProAndSignIn(Activity main) throws Exception {
+        openTab(main, R.id.navigation_profile);
+        main.findViewById(R.id.pro_update_panel).performClick();
+        idle();
+        buyProIn(main);
+        main.findViewById(R.id.profile).performClick();
+        idle();
+        main.findViewById(R.id.sign_in_button).performClick();
+        idle();
+        linkAccountIn(main);
+        main.onBackPressed();
+        idle();
+    }
+
+    private String waitForDocRef(String name) throws Exception {
+        waitFor(() -> childNamed(name).getDocRef() != null && !childNamed(name).getDocRef().isEmpty());
+        return childNamed(name).getDocRef();
+    }
+
+    /** Taps the picture, picks an image file in the document picker, saves it on the adjust screen. */
+    private void choosePhoto(Activity main) throws Exception {
+        java.io.File file = new java.io.File(app.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        main.findViewById(R.id.change_profile_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        waitFor(() -> ((android.widget.ImageView) main.findViewById(R.id.preview_image)).getDrawable() != null);
+        main.findViewById(R.id.action_button).performClick();
+        idle();
+    }
 
     private void editChild(Activity main, String name) {
         openTab(main, R.id.navigation_profile);
@@ -170,7 +363,7 @@ public class ChildrenJobsTest extends AppTestCase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProActivity.class.getName(), next.getComponent().getClassName());
         BillingStandIn.setPurchase("pro_first", BillingClient.ProductType.INAPP, "pro-token");
-        Activity pro = launch(next);
+        Activity pro = follow(next);
         pro.findViewById(R.id.upgrade_button).performClick();
         waitFor(pro::isFinishing);
         waitFor(() -> Boolean.TRUE.equals(PremiumRepository.getInstance(app).isPremium().getValue()));

@@ -72,7 +72,7 @@ public class EditChildFragment extends Fragment implements InviteDialogFragment.
         mAdjustImageViewModel = new ViewModelProvider(requireActivity()).get(AdjustProfileImageViewModel.class);
         mDeleteBabyViewModel = new ViewModelProvider(requireActivity()).get(DeleteBabyViewModel.class);
 
-        mDeleteBabyViewModel.finishedDelete().observe(requireActivity(), new EventObserver<>(data -> {
+        mDeleteBabyViewModel.finishedDelete().observe(getViewLifecycleOwner(), new EventObserver<>(data -> {
             Log.d("test", "EditChildFragment" + data);
             if (!data){
                 startActivity( new Intent(requireActivity(), CreateBabyActivity.class));
