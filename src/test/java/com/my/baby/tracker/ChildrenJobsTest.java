@@ -85,12 +85,15 @@ public class ChildrenJobsTest extends AppTestCase {
         activity.findViewById(R.id.birthday_click).requestFocus();
         idle();
         pickDate(2024, 4, 1);
+        choosePhoto(activity);
+        save = activity.findViewById(R.id.save_button);
         assertTrue(save.isEnabled());
         save.performClick();
         idle();
 
         Child leo = activeChild();
         assertEquals("Leo", leo.getName());
+        assertNotNull(com.my.baby.tracker.utilities.ImageStorage.getProfilePic(leo.getID(), app));
         assertEquals(2, children().size());
         assertTrue(visibleTexts(activity.findViewById(R.id.baby_recycler_view)).contains("Leo"));
     }
@@ -229,7 +232,89 @@ public class ChildrenJobsTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void job37_childrenRemovedElsewhereAreDeletedOrKeptLocallyOnTheNextSync() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        String myId = new com.my.baby.tracker.utilities.SharedPrefHelper(app).getUserId();
+        shareChildWithMe("noah-ref", "Noah", myId);
+        Activity main = startApp();
+        waitFor(() -> childNamed("Noah") != null);
+        goProAndSignIn(main);
+        String miaRef = waitForDocRef("Mia");
+
+        // the owner of Noah removed this user; the next sync (the app comes back) says so, OK deletes Noah
+        FirebaseFirestore.getInstance().collection("child").document("noah-ref")
+                .update("caregivers." + myId, com.google.firebase.firestore.FieldValue.delete());
+        leaveAndComeBack();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> childNamed("Noah") == null);
+
+        // Mia was removed online on another device: keep a local copy
+        FirebaseFirestore.getInstance().collection("child").document(miaRef)
+                .update("caregivers", com.google.firebase.firestore.FieldValue.delete());
+        leaveAndComeBack();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> childNamed("Mia").getDocRef().isEmpty());
+        assertTrue(childNamed("Mia").isActive());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void proSignedInUser_addsAnExpectedChildOnlineAndDeletingItTakesItOffline() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        Activity main = startApp();
+        goProAndSignIn(main);
+        waitForDocRef("Mia");
+
+        // a child still expected: due date only, no name needed
+        main.findViewById(R.id.add_baby).performClick();
+        idle();
+        main.findViewById(R.id.due_date_input).requestFocus();
+        idle();
+        pickDate(2030, 5, 1);
+        assertTrue(main.findViewById(R.id.save_button).isEnabled());
+        main.findViewById(R.id.save_button).performClick();
+        String ref = waitForDocRef("");
+        assertTrue(childNamed("").isActive());
+        java.util.Map<String, Object> doc = FirebaseFirestore.getInstance().readDocument("child/" + ref);
+        assertEquals(new com.my.baby.tracker.utilities.SharedPrefHelper(app).getUserId(), doc.get("owner"));
+
+        editChild(main, app.getString(R.string.no_name));
+        main.findViewById(R.id.delete_button).performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> childNamed("") == null);
+        assertEquals(null, FirebaseFirestore.getInstance().readDocument("child/" + ref).get("caregivers"));
+        assertEquals("Mia", activeChild().getName());
+    }
+
+    @Test
+    public void ownOnlyChildRemovedElsewhere_deletingItLeadsToCreateBaby() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        Activity main = startApp();
+        goProAndSignIn(main);
+        String miaRef = waitForDocRef("Mia");
+
+        FirebaseFirestore.getInstance().collection("child").document(miaRef)
+                .update("caregivers", com.google.firebase.firestore.FieldValue.delete());
+        leaveAndComeBack();
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> children().isEmpty());
+        assertEquals(CreateBabyActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
     // --- helpers ---
+
+    /** The user leaves the app and comes back to it (MainActivity stops and starts again). */
+    private void leaveAndComeBack() {
+        ActivityController<? extends Activity> main = mStarted.get(mStarted.size() - 1);
+        main.pause().stop();
+        idle();
+        main.restart().start().resume();
+        idle();
+    }
 
     /**
      * The host's part as Android does it: an activity that finishes is destroyed before the next one is
@@ -366,6 +451,7 @@ public class ChildrenJobsTest extends AppTestCase {
         Activity pro = follow(next);
         pro.findViewById(R.id.upgrade_button).performClick();
         waitFor(pro::isFinishing);
+        mStarted.remove(mStarted.size() - 1).pause().stop().destroy();
         waitFor(() -> Boolean.TRUE.equals(PremiumRepository.getInstance(app).isPremium().getValue()));
     }
 

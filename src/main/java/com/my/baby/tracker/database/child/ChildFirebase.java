@@ -190,7 +190,7 @@ public class ChildFirebase {
 
                 List<Caregiver> caregivers = new ArrayList<>();
 
-                if (snapshot != null && snapshot.exists()) {
+                if (snapshot != null && snapshot.exists() && snapshot.get("caregivers") != null) {
                     Map<String, Map<String, String>> cngs = (Map<String, Map<String, String>>) snapshot.get("caregivers");
                     for(String key : cngs.keySet()) {
                         if(key.equals(userId)) {
