@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.my.baby.tracker.database.child.ChildRepository;
 import com.my.baby.tracker.intro.IntroActivity;
@@ -16,6 +17,8 @@ public class LaunchActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
+    // the theme the user chose in the settings
+    AppCompatDelegate.setDefaultNightMode(new SharedPrefHelper(this).getMode());
     super.onCreate(savedInstanceState);
 
     if (!new SharedPrefHelper(this).isRegistered()) {

@@ -3,6 +3,8 @@ package com.my.baby.tracker.utilities;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.firebase.Timestamp;
 import com.my.baby.tracker.R;
 import com.my.baby.tracker.statistics.StatisticsFilter;
@@ -149,6 +151,11 @@ public class SharedPrefHelper {
 
     public void setMode(int mode) {
         mPreferences.edit().putInt(MODE, mode).apply();
+    }
+
+    /** The chosen theme (AppCompatDelegate night mode); the system's until one is chosen. */
+    public int getMode() {
+        return mPreferences.getInt(MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /* local child id <-> Firestore document id */

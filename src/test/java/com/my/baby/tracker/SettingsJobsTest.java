@@ -1,0 +1,203 @@
+package com.my.baby.tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.my.baby.tracker.database.RoomDatabase;
+import com.my.baby.tracker.database.activities.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class SettingsJobsTest extends AppTestCase {
+
+    private static final long DAY = 86400000L;
+
+    @Test
+    public void job38_chosenUnitsAreShownAndEnteredWhileStoredValuesStayMetric() throws Exception {
+        // a user in Germany starts with metric units
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        android.app.Activity main = startApp();
+        openSettings(main);
+        assertTrue(visibleTexts(main.findViewById(R.id.weight_dropdown)).toString(),
+                visibleTexts(main.findViewById(R.id.weight_dropdown)).contains("Kilograms"));
+        chooseInSheet(main, R.id.weight_dropdown, R.id.pounds);
+        chooseInSheet(main, R.id.height_dropdown, R.id.inch);
+        chooseInSheet(main, R.id.liquid_dropdown, R.id.us_ounce);
+        List<String> settings = visibleTexts(main.findViewById(R.id.export_csv).getRootView());
+        assertTrue(settings.toString(), settings.containsAll(Arrays.asList("Pounds", "Inches", "Fluid ounces (US)")));
+        main.onBackPressed();
+        idle();
+
+        // a bottle of 4 fl oz from the home shortcut
+        openTab(main, R.id.navigation_home);
+        tap(main, R.id.add_bottle);
+        idle();
+        ((TextInputLayout) ShadowDialog.getLatestDialog().findViewById(R.id.bottle_amount)).getEditText().setText("4");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // growth of 11 lb and 20 in from the add screen
+        tap(main, R.id.fab_add);
+        idle();
+        main.findViewById(R.id.growth).performClick();
+        idle();
+        enter(main, R.id.growth_weight, "11");
+        enter(main, R.id.growth_size, "20");
+        main.findViewById(R.id.note_input).requestFocus();
+        idle();
+        main.findViewById(R.id.action_button).performClick();
+        idle();
+        main.findViewById(R.id.close_fab).performClick();
+        idle();
+
+        Activity bottle = latest(Activity.ActivityType.Food);
+        Activity growth = latest(Activity.ActivityType.Growth);
+        assertEquals(118.29, bottle.mFood.mFoodAmount, 0.1);
+        assertEquals(4.99, growth.mGrowth.mWeight, 0.01);
+        assertEquals(50.8, growth.mGrowth.mSize, 0.01);
+        List<String> home = visibleTexts(main.findViewById(R.id.recently_growth).getRootView());
+        assertTrue(home.toString(), home.contains("20 in • 11 lb • "));
+        tap(main, R.id.show_all_activities);
+        List<String> timeline = visibleTexts(main.getWindow().getDecorView());
+        assertTrue(timeline.toString(), timeline.containsAll(Arrays.asList("20 in • 11 lb", "4 oz")));
+    }
+
+    @Test
+    public void job39_chosenThemeIsAppliedAndHoldsAfterARestart() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        android.app.Activity main = startApp();
+        openSettings(main);
+        chooseInSheet(main, R.id.theme_dropdown, R.id.theme_dark);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        main = mStarted.get(mStarted.size() - 1).get();
+        System.out.println("DBG after dark " + main.isDestroyed() + " " + visibleTexts(main.getWindow().getDecorView()));
+
+        // the app is closed; a new process starts with the system default until the app sets its own
+        closeApp();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        main = startApp();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        openSettings(main);
+        assertTrue(visibleTexts(main.findViewById(R.id.theme_dropdown)).contains("Dark"));
+    }
+
+    // --- helpers ---
+
+    private void openSettings(android.app.Activity main) {
+        openTab(main, R.id.navigation_profile);
+        main.findViewById(R.id.settings).performClick();
+        idle();
+    }
+
+    /** Taps a settings row and picks an option in the bottom sheet it opens. */
+    private static void chooseInSheet(android.app.Activity main, int row, int option) {
+        main.findViewById(row).performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(option);
+        sheet.performClick();
+        idle();
+    }
+
+    /** A tap a second after the last one (the home screen ignores taps closer than that). */
+    private static void tap(android.app.Activity main, int view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        main.findViewById(view).performClick();
+        idle();
+    }
+
+    private static void enter(android.app.Activity main, int inputLayout, String text) {
+        EditText input = ((TextInputLayout) main.findViewById(inputLayout)).getEditText();
+        input.requestFocus();
+        input.setText(text);
+        idle();
+    }
+
+    private static void openTab(android.app.Activity activity, int tab) {
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(tab);
+        idle();
+    }
+
+    private Activity latest(Activity.ActivityType type) throws Exception {
+        return direct(() -> RoomDatabase.getDatabase(app).activityDAO().getLatestActivityDirect(1, type));
+    }
+
+    private static <T> T direct(Callable<T> query) throws Exception {
+        return RoomDatabase.databaseWriteExecutor.submit(query).get();
+    }
+
+    // --- the host's part as Android does it (see ChildrenJobsTest) ---
+
+    private final List<ActivityController<? extends android.app.Activity>> mStarted = new ArrayList<>();
+    private final java.util.Locale mLocale = java.util.Locale.getDefault();
+
+    /** lifecycle keeps the first test's Application in the static AndroidViewModelFactory: drop it. */
+    @Before
+    public void dropViewModelFactory() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class
+                .getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    /** The app is closed after each test: its activities are destroyed. */
+    @After
+    public void closeApp() {
+        java.util.Locale.setDefault(mLocale);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        for (int i = mStarted.size() - 1; i >= 0; i--) {
+            if (!mStarted.get(i).get().isDestroyed()) {
+                mStarted.get(i).pause().stop().destroy();
+            }
+        }
+        mStarted.clear();
+        idle();
+    }
+
+    /** Starts the app; an activity that finishes is destroyed before the next one is followed. */
+    @Override
+    protected android.app.Activity startApp() throws Exception {
+        return follow(new Intent(app, LaunchActivity.class));
+    }
+
+    private android.app.Activity follow(Intent intent) throws Exception {
+        ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup();
+        mStarted.add(controller);
+        android.app.Activity activity = controller.get();
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (activity.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return follow(next);
+            }
+            if (!activity.isFinishing() && i > 2) {
+                return activity;
+            }
+        }
+        return activity;
+    }
+}
