@@ -1,6 +1,7 @@
 package com.my.baby.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,15 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.my.baby.tracker.database.RoomDatabase;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingStandIn;
+import com.my.baby.tracker.billing.PremiumRepository;
+import com.my.baby.tracker.billing.ProActivity;
 import com.my.baby.tracker.database.activities.Activity;
+import com.my.baby.tracker.database.activities.ActivityRepository;
+import com.my.baby.tracker.database.activities.Diaper;
+import com.my.baby.tracker.database.activities.Food;
+import com.my.baby.tracker.database.activities.Growth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,7 +111,96 @@ public class SettingsJobsTest extends AppTestCase {
         assertTrue(visibleTexts(main.findViewById(R.id.theme_dropdown)).contains("Dark"));
     }
 
+    @Test
+    public void job40_exportCsvIsForProAndHasOneRowPerActivityInTheRightColumns() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        Date bottleTime = new Date(System.currentTimeMillis() - 3 * 3600000L);
+        Date diaperTime = new Date(System.currentTimeMillis() - 2 * 3600000L);
+        com.my.baby.tracker.database.activities.User me = new com.my.baby.tracker.database.activities.User("me", "Me");
+        ActivityRepository activities = ActivityRepository.getInstance(app);
+        activities.insert(new Activity(1, bottleTime, bottleTime, "", Activity.ActivityType.Food,
+                new Food(Food.FoodType.Bottle, "", 118.29f, 0, 0, 0, null), me));
+        activities.insert(new Activity(1, diaperTime, "very wet", Activity.ActivityType.Diaper,
+                new Diaper(Diaper.DiaperType.Wet), me));
+        activities.insert(new Activity(1, new Date(), "", Activity.ActivityType.Growth, new Growth(50.8f, 4.99f, -1), me));
+        idle();
+        android.app.Activity main = startApp();
+        openSettings(main);
+
+        // a free user is offered pro; after buying it the export runs
+        main.findViewById(R.id.export_csv).performClick();
+        idle();
+        buyProIn(main);
+        main.findViewById(R.id.export_csv).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/csv", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        List<String> lines = java.nio.file.Files.readAllLines(
+                new java.io.File(app.getCacheDir(), "activities_csv_files/BabyTracker.csv").toPath());
+        assertEquals(4, lines.size());
+        String[] header = csvFields(lines.get(0));
+        assertEquals(19, header.length);
+        assertEquals("Amount (lb, oz)", header[8]);
+        String[] bottle = csvFields(lines.get(1));
+        String[] diaper = csvFields(lines.get(2));
+        String[] growth = csvFields(lines.get(3));
+        for (String[] row : Arrays.asList(bottle, diaper, growth)) {
+            assertEquals(19, row.length);
+            assertEquals("Mia", row[1]);
+        }
+        assertEquals("Bottle", bottle[6]);
+        assertEquals(4.0, Float.parseFloat(bottle[8]), 0.01);
+        assertEquals(bottleTime.toString(), bottle[2]);
+        assertEquals(diaperTime.toString(), diaper[2]);
+        assertEquals("", diaper[3]);
+        assertEquals("very wet", diaper[4]);
+        assertEquals("Diaper", diaper[5]);
+        assertEquals("Wet", diaper[13]);
+        assertEquals(20.0, Float.parseFloat(growth[14]), 0.01);
+        assertEquals(11.0, Float.parseFloat(growth[15]), 0.01);
+    }
+
     // --- helpers ---
+
+    /** The fields of a CSV line (a quoted field may hold commas; "" is a quote). */
+    private static String[] csvFields(String line) {
+        List<String> fields = new ArrayList<>();
+        StringBuilder field = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '"') {
+                if (quoted && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+                    field.append('"');
+                    i++;
+                } else {
+                    quoted = !quoted;
+                }
+            } else if (c == ',' && !quoted) {
+                fields.add(field.toString());
+                field.setLength(0);
+            } else {
+                field.append(c);
+            }
+        }
+        fields.add(field.toString());
+        return fields.toArray(new String[0]);
+    }
+
+    /** Buys pro in the ProActivity that main started: Play holds the purchase, the app verifies it. */
+    private void buyProIn(android.app.Activity main) throws Exception {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProActivity.class.getName(), next.getComponent().getClassName());
+        BillingStandIn.setPurchase("pro_first", BillingClient.ProductType.INAPP, "pro-token");
+        android.app.Activity pro = follow(next);
+        pro.findViewById(R.id.upgrade_button).performClick();
+        waitFor(pro::isFinishing);
+        mStarted.remove(mStarted.size() - 1).pause().stop().destroy();
+        waitFor(() -> Boolean.TRUE.equals(PremiumRepository.getInstance(app).isPremium().getValue()));
+    }
 
     private void openSettings(android.app.Activity main) {
         openTab(main, R.id.navigation_profile);

@@ -192,7 +192,7 @@ public class SettingsViewModel extends AndroidViewModel {
                 String[] data;
                 while (cursor.moveToNext()) {
                     Log.d("test", "in da while");
-                    data = new String[cursor.getColumnCount()];
+                    data = new String[cols.length];
 
                     for (int i = 0; i < cursor.getColumnCount(); ++i) {
                         ColumnMatcher.Column column = ColumnMatcher.getColumnFromRoom(i);
@@ -226,7 +226,7 @@ public class SettingsViewModel extends AndroidViewModel {
                                 break;
                             case TIMESTAMP_START:
                             case TIMESTAMP_END:
-                                Date date = Converters.fromTimestamp(cursor.getLong(i));
+                                Date date = Converters.fromTimestamp(cursor.isNull(i) ? null : cursor.getLong(i));
                                 if (date != null) {
                                     result = date.toString();
                                 }
