@@ -163,7 +163,68 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals(11.0, Float.parseFloat(growth[15]), 0.01);
     }
 
+    @Test
+    public void job42_aboutShowsVersionAndUserIdAndOpensPrivacyPolicyAndTerms() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        android.app.Activity main = startApp();
+        openTab(main, R.id.navigation_profile);
+        main.findViewById(R.id.about).performClick();
+        idle();
+        List<String> about = visibleTexts(main.findViewById(R.id.about_toolbar).getRootView());
+        assertTrue(about.toString(), about.contains("Version 3.0.3"));
+        assertTrue(about.toString(), about.contains(new com.my.baby.tracker.utilities.SharedPrefHelper(app).getUserId()));
+
+        main.findViewById(R.id.privacy_policy).performClick();
+        idle();
+        assertEquals(R.id.privacyPolicyFragment, currentDestination(main));
+        assertEquals("https://app-site.example/privacy_policiy.html",
+                shadowOf((android.webkit.WebView) main.findViewById(R.id.web_view)).getLastLoadedUrl());
+        main.onBackPressed();
+        idle();
+        main.findViewById(R.id.privacy_terms).performClick();
+        idle();
+        assertEquals(R.id.privacyTermsFragment, currentDestination(main));
+        assertNotNull(shadowOf((android.webkit.WebView) main.findViewById(R.id.web_view)).getLastLoadedUrl());
+        main.onBackPressed();
+        idle();
+        assertEquals(R.id.aboutFragment, currentDestination(main));
+    }
+
+    @Test
+    public void job43_feedbackOpensAMailWithVersionAndUserIdOrSaysThereIsNoMailApp() throws Exception {
+        registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
+        android.app.Activity main = startApp();
+        openTab(main, R.id.navigation_profile);
+        shadowOf(app).checkActivities(true);
+
+        // no mail app on the device
+        main.findViewById(R.id.feedback).performClick();
+        idle();
+        assertEquals("No email app found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // with a mail app
+        android.content.ComponentName mail = new android.content.ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SENDTO);
+        filter.addDataScheme("mailto");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        main.findViewById(R.id.feedback).performClick();
+        idle();
+        Intent email = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto", email.getData().getScheme());
+        assertEquals("feedback@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        String text = email.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("App version: 3.0.3"));
+        assertTrue(text, text.contains("ID: " + new com.my.baby.tracker.utilities.SharedPrefHelper(app).getUserId()));
+    }
+
     // --- helpers ---
+
+    private static int currentDestination(android.app.Activity main) {
+        return androidx.navigation.Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
 
     /** The fields of a CSV line (a quoted field may hold commas; "" is a quote). */
     private static String[] csvFields(String line) {

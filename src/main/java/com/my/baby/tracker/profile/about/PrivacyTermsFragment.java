@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -12,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.my.baby.tracker.R;
 
 public class PrivacyTermsFragment extends Fragment {
+
+    // the terms of use beside the privacy policy on the app's site (PrivacyPolicyFragment)
+    private static final String TERMS_URL = "https://app-site.example/terms_of_use.html";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -24,5 +28,8 @@ public class PrivacyTermsFragment extends Fragment {
 
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(view -> requireActivity().onBackPressed());
+
+        WebView webView = root.findViewById(R.id.web_view);
+        webView.loadUrl(TERMS_URL);
     }
 }
