@@ -99,8 +99,8 @@ public class SettingsJobsTest extends AppTestCase {
         openSettings(main);
         chooseInSheet(main, R.id.theme_dropdown, R.id.theme_dark);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        main = mStarted.get(mStarted.size() - 1).get();
-        System.out.println("DBG after dark " + main.isDestroyed() + " " + visibleTexts(main.getWindow().getDecorView()));
+        main = mStarted.get(mStarted.size() - 1).get(); // the screen is recreated in the new theme
+        assertTrue(visibleTexts(main.findViewById(R.id.theme_dropdown)).contains("Dark"));
 
         // the app is closed; a new process starts with the system default until the app sets its own
         closeApp();
