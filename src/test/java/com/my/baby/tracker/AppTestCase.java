@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -62,9 +64,13 @@ public abstract class AppTestCase {
 
     protected Application app;
 
+    /** The activities a test started, oldest first: the host's back stack. */
+    protected static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     @Before
     public void resetApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        started.clear();
         FirebaseFirestore.reset();
         FirebaseAuth.reset();
         GoogleAccountsStandIn.reset();
@@ -81,6 +87,9 @@ public abstract class AppTestCase {
                 }
             }
         }
+        Field fileProviders = FileProvider.class.getDeclaredField("sCache");
+        fileProviders.setAccessible(true);
+        ((Map<?, ?>) fileProviders.get(null)).clear();
         // the process start: androidx.startup's InitializationProvider (manifest) initializes WorkManager
         Robolectric.setupContentProvider(InitializationProvider.class, "com.my.baby.tracker.androidx-startup");
         // Room's queries run on the database writer threads, which idle() waits for.
@@ -105,7 +114,19 @@ public abstract class AppTestCase {
     @After
     public void settle() {
         idle();
+        closeApp();
         ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    /** The app is closed: its activities are destroyed, as Android does. */
+    protected static void closeApp() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
+        started.clear();
+        idle();
     }
 
     /** Runs the main looper and waits until the database writer threads are quiet. */
@@ -176,17 +197,19 @@ public abstract class AppTestCase {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup();
+        started.add(controller);
         Activity activity = controller.get();
         for (int i = 0; i < 100; i++) {
             idle();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                if (activity.isFinishing()) {
-                    controller.pause().stop().destroy();
-                }
                 return launch(next);
             }
-            if (!activity.isFinishing() && i > 2) {
+            // the launcher only hands over: it is followed until it has
+            if (!activity.isFinishing() && i > 2 && !(activity instanceof LaunchActivity)) {
                 return activity;
             }
         }

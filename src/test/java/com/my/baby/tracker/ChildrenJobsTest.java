@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import com.my.baby.tracker.database.child.ChildRepository;
 import com.my.baby.tracker.utilities.MyFirebase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -309,68 +307,11 @@ public class ChildrenJobsTest extends AppTestCase {
 
     /** The user leaves the app and comes back to it (MainActivity stops and starts again). */
     private void leaveAndComeBack() {
-        ActivityController<? extends Activity> main = mStarted.get(mStarted.size() - 1);
+        ActivityController<? extends Activity> main = started.get(started.size() - 1);
         main.pause().stop();
         idle();
         main.restart().start().resume();
         idle();
-    }
-
-    /**
-     * The host's part as Android does it: an activity that finishes is destroyed before the next one is
-     * followed (AppTestCase.launch leaves it running, so e.g. LaunchActivity's active-child observer keeps
-     * starting MainActivity).
-     */
-    @Override
-    protected Activity startApp() throws Exception {
-        return follow(new Intent(app, LaunchActivity.class));
-    }
-
-    private final List<ActivityController<? extends Activity>> mStarted = new java.util.ArrayList<>();
-
-    /**
-     * Each test has a new Application, but lifecycle keeps the first one in the static AndroidViewModelFactory
-     * (so view models would get the first test's application and its preferences): drop it.
-     */
-    @org.junit.Before
-    public void dropViewModelFactory() throws Exception {
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class
-                .getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    /** The app is closed after each test: its activities are destroyed, as Android does. */
-    @org.junit.After
-    public void closeApp() {
-        for (int i = mStarted.size() - 1; i >= 0; i--) {
-            Activity activity = mStarted.get(i).get();
-            if (!activity.isDestroyed()) {
-                mStarted.get(i).pause().stop().destroy();
-            }
-        }
-        idle();
-    }
-
-    private Activity follow(Intent intent) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        mStarted.add(controller);
-        Activity activity = controller.get();
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (activity.isFinishing()) {
-                controller.pause().stop().destroy();
-            }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return follow(next);
-            }
-            if (!activity.isFinishing() && i > 2) {
-                return activity;
-            }
-        }
-        return activity;
     }
 
     /** Another user's child, shared with this user (the server state after an accepted invitation). */
@@ -448,10 +389,10 @@ public class ChildrenJobsTest extends AppTestCase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProActivity.class.getName(), next.getComponent().getClassName());
         BillingStandIn.setPurchase("pro_first", BillingClient.ProductType.INAPP, "pro-token");
-        Activity pro = follow(next);
+        Activity pro = launch(next);
         pro.findViewById(R.id.upgrade_button).performClick();
         waitFor(pro::isFinishing);
-        mStarted.remove(mStarted.size() - 1).pause().stop().destroy();
+        started.remove(started.size() - 1).pause().stop().destroy();
         waitFor(() -> Boolean.TRUE.equals(PremiumRepository.getInstance(app).isPremium().getValue()));
     }
 

@@ -25,10 +25,7 @@ import com.my.baby.tracker.database.activities.Food;
 import com.my.baby.tracker.database.activities.Growth;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -99,7 +96,7 @@ public class SettingsJobsTest extends AppTestCase {
         openSettings(main);
         chooseInSheet(main, R.id.theme_dropdown, R.id.theme_dark);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        main = mStarted.get(mStarted.size() - 1).get(); // the screen is recreated in the new theme
+        main = started.get(started.size() - 1).get(); // the screen is recreated in the new theme
         assertTrue(visibleTexts(main.findViewById(R.id.theme_dropdown)).contains("Dark"));
 
         // the app is closed; a new process starts with the system default until the app sets its own
@@ -120,8 +117,10 @@ public class SettingsJobsTest extends AppTestCase {
         ActivityRepository activities = ActivityRepository.getInstance(app);
         activities.insert(new Activity(1, bottleTime, bottleTime, "", Activity.ActivityType.Food,
                 new Food(Food.FoodType.Bottle, "", 118.29f, 0, 0, 0, null), me));
+        idle(); // the rows are written one after the other, as the user adds them
         activities.insert(new Activity(1, diaperTime, "very wet", Activity.ActivityType.Diaper,
                 new Diaper(Diaper.DiaperType.Wet), me));
+        idle();
         activities.insert(new Activity(1, new Date(), "", Activity.ActivityType.Growth, new Growth(50.8f, 4.99f, -1), me));
         idle();
         android.app.Activity main = startApp();
@@ -256,10 +255,10 @@ public class SettingsJobsTest extends AppTestCase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProActivity.class.getName(), next.getComponent().getClassName());
         BillingStandIn.setPurchase("pro_first", BillingClient.ProductType.INAPP, "pro-token");
-        android.app.Activity pro = follow(next);
+        android.app.Activity pro = launch(next);
         pro.findViewById(R.id.upgrade_button).performClick();
         waitFor(pro::isFinishing);
-        mStarted.remove(mStarted.size() - 1).pause().stop().destroy();
+        started.remove(started.size() - 1).pause().stop().destroy();
         waitFor(() -> Boolean.TRUE.equals(PremiumRepository.getInstance(app).isPremium().getValue()));
     }
 
@@ -307,56 +306,13 @@ public class SettingsJobsTest extends AppTestCase {
 
     // --- the host's part as Android does it (see ChildrenJobsTest) ---
 
-    private final List<ActivityController<? extends android.app.Activity>> mStarted = new ArrayList<>();
     private final java.util.Locale mLocale = java.util.Locale.getDefault();
 
-    /** lifecycle keeps the first test's Application in the static AndroidViewModelFactory: drop it. */
-    @Before
-    public void dropViewModelFactory() throws Exception {
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class
-                .getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    /** The app is closed after each test: its activities are destroyed. */
+    /** The locale and night mode a test changed are put back. */
     @After
-    public void closeApp() {
+    public void restoreLocaleAndNightMode() {
         java.util.Locale.setDefault(mLocale);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        for (int i = mStarted.size() - 1; i >= 0; i--) {
-            if (!mStarted.get(i).get().isDestroyed()) {
-                mStarted.get(i).pause().stop().destroy();
-            }
-        }
-        mStarted.clear();
-        idle();
     }
 
-    /** Starts the app; an activity that finishes is destroyed before the next one is followed. */
-    @Override
-    protected android.app.Activity startApp() throws Exception {
-        return follow(new Intent(app, LaunchActivity.class));
-    }
-
-    private android.app.Activity follow(Intent intent) throws Exception {
-        ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup();
-        mStarted.add(controller);
-        android.app.Activity activity = controller.get();
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (activity.isFinishing()) {
-                controller.pause().stop().destroy();
-            }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return follow(next);
-            }
-            if (!activity.isFinishing() && i > 2) {
-                return activity;
-            }
-        }
-        return activity;
-    }
 }
