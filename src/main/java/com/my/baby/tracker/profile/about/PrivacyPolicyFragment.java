@@ -17,9 +17,22 @@ public class PrivacyPolicyFragment extends Fragment {
     // the privacy policy address the app also gives the consent form (MainActivity)
     private static final String PRIVACY_POLICY_URL = "https://app-site.example/privacy_policiy.html";
 
+    private final int mLayout;
+    private final String mUrl;
+
+    public PrivacyPolicyFragment() {
+        this(R.layout.webview_privacy_policy, PRIVACY_POLICY_URL);
+    }
+
+    /** A page of the app's site in a web view, under a toolbar that goes back. */
+    protected PrivacyPolicyFragment(int layout, String url) {
+        mLayout = layout;
+        mUrl = url;
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.webview_privacy_policy, container, false);
+        return inflater.inflate(mLayout, container, false);
     }
 
     @Override
@@ -30,6 +43,6 @@ public class PrivacyPolicyFragment extends Fragment {
         toolbar.setNavigationOnClickListener(view -> requireActivity().onBackPressed());
 
         WebView webView = root.findViewById(R.id.web_view);
-        webView.loadUrl(PRIVACY_POLICY_URL);
+        webView.loadUrl(mUrl);
     }
 }
