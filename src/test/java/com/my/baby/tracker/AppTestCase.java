@@ -199,7 +199,7 @@ public abstract class AppTestCase {
                 .setup();
         started.add(controller);
         Activity activity = controller.get();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             idle();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 controller.pause().stop().destroy();
