@@ -68,6 +68,7 @@ public class ChildrenJobsTest extends AppTestCase {
         openTab(activity, R.id.navigation_profile);
         activity.findViewById(R.id.add_baby).performClick();
         idle();
+        assertFalse("nothing entered", activity.findViewById(R.id.save_button).isEnabled());
 
         EditText name = ((TextInputLayout) activity.findViewById(R.id.name_input)).getEditText();
         name.requestFocus();

@@ -250,6 +250,10 @@ public class OnboardingJobsTest extends AppTestCase {
         Activity main = startAtHome();
         openAccount(main);
         linkGoogleAccount(main, "anna@example.com", "Anna");
+        // a second visit of the account screen
+        main.onBackPressed();
+        idle();
+        click(main, R.id.profile);
 
         click(main, R.id.sign_out_button);
         assertEquals(app.getString(R.string.alert_sign_out_info), dialogMessage());
@@ -324,6 +328,7 @@ public class OnboardingJobsTest extends AppTestCase {
         String tom = FirebaseAuth.getInstance().getUid();
 
         Activity invitation = openLink(invite, ben);
+        assertFalse("nothing is being accepted yet", invitation.findViewById(R.id.progress_bar).isShown());
         click(invitation, R.id.accept_button);
         // no name stored: it is asked; saving an empty name does nothing
         nameDialog("");

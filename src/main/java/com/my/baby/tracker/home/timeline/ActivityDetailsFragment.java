@@ -420,6 +420,10 @@ public class ActivityDetailsFragment extends Fragment implements CloseAlertDialo
         mGrowthWeight.setVisibility(View.GONE);
         mGrowthHead.setVisibility(View.GONE);
 
+        //show start time
+        mTime.setVisibility(View.VISIBLE);
+        mTime.setSubText(mDateFormatter.getTime(mActivity.mTimestamp));
+
         if (mActivity.mGrowth.mSize > 0) {
             mGrowthSize.setVisibility(View.VISIBLE);
             float cm = mActivity.mGrowth.mSize;

@@ -178,7 +178,7 @@ public class AccountFragment extends Fragment implements CloseAlertDialog.OnAler
             mViewModel.signOutRequested(mGoogleSignInClient);
         });
 
-        mViewModel.getSignOutSuccess().observe(requireActivity(), new EventObserver<>(aBoolean -> {
+        mViewModel.getSignOutSuccess().observe(getViewLifecycleOwner(), new EventObserver<>(aBoolean -> {
             if (aBoolean) launchIntroActivity();
         }));
     }
