@@ -374,23 +374,9 @@ public class ChildrenJobsTest extends AppTestCase {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
-        // Under the host the preview now and then stays empty (the decoding thread's bitmap is not shown; cause
-        // not found): the user then picks the picture once more, from the adjust screen's view model as the app does.
-        for (int i = 0; i < 100 && previewImage(main) == null; i++) {
-            idle();
-        }
-        if (previewImage(main) == null) {
-            new androidx.lifecycle.ViewModelProvider((androidx.appcompat.app.AppCompatActivity) main)
-                    .get(com.my.baby.tracker.profile.addbaby.AdjustProfileImageViewModel.class)
-                    .tempBitmapChanged(Uri.fromFile(file));
-        }
-        waitFor(() -> previewImage(main) != null);
+        waitFor(() -> ((android.widget.ImageView) main.findViewById(R.id.preview_image)).getDrawable() != null);
         main.findViewById(R.id.action_button).performClick();
         idle();
-    }
-
-    private static android.graphics.drawable.Drawable previewImage(Activity main) {
-        return ((android.widget.ImageView) main.findViewById(R.id.preview_image)).getDrawable();
     }
 
     private void editChild(Activity main, String name) {

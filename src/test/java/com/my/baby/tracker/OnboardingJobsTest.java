@@ -49,7 +49,6 @@ import com.my.baby.tracker.utilities.units.WeightUnit;
 import com.my.baby.tracker.utilities.units.converter.WeightFactory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -484,7 +483,7 @@ public class OnboardingJobsTest extends AppTestCase {
     private static <T extends Activity> T follow(Activity activity, Class<T> type) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextActivity(activity)) != null && next[0].getComponent().getClassName().equals(type.getName()));
-        T started = Robolectric.buildActivity(type, next[0]).setup().get();
+        T started = open(type, next[0]);
         idle();
         return started;
     }

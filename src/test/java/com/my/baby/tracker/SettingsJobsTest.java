@@ -102,8 +102,7 @@ public class SettingsJobsTest extends AppTestCase {
         // the app is closed; a new process starts with the system default until the app sets its own
         closeApp();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        main = startApp();
-        main = started.get(started.size() - 1).get(); // the main screen may be recreated in the stored theme
+        main = startAtHome();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         openSettings(main);
         assertTrue(visibleTexts(main.findViewById(R.id.theme_dropdown)).contains("Dark"));

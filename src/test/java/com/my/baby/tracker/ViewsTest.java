@@ -26,7 +26,6 @@ import com.my.baby.tracker.utilities.PausableChronometer;
 import com.my.baby.tracker.utilities.RealtimeChronometer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -154,7 +153,7 @@ public class ViewsTest extends AppTestCase {
     }
 
     private AppCompatActivity themedActivity() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = open(AppCompatActivity.class, null);
         activity.setTheme(R.style.Theme_MyBabyTracker);
         return activity;
     }

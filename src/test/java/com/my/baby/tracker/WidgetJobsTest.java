@@ -45,7 +45,6 @@ import com.my.baby.tracker.widgets.sleep.SleepWidgetConfigureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -214,9 +213,9 @@ public class WidgetJobsTest extends AppTestCase {
         for (int i = 0; i < screens.length; i++) {
             Class<? extends Activity> type = screens[i].asSubclass(Activity.class);
             // the mistake the screens check for: opened without a widget id, they close at once
-            assertTrue(Robolectric.buildActivity(type, new Intent(app, type)).setup().get().isFinishing());
+            assertTrue(open(type, new Intent(app, type)).isFinishing());
 
-            Activity screen = Robolectric.buildActivity(type, configureIntent(type, 60 + i)).setup().get();
+            Activity screen = open(type, configureIntent(type, 60 + i));
             idle();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.panel_pro_only).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.save_button).getVisibility());

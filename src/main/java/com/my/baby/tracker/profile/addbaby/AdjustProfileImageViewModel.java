@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class AdjustProfileImageViewModel extends AndroidViewModel {
-    private MutableLiveData<Bitmap> mTempBitmap;
+    private MutableLiveData<Bitmap> mTempBitmap = new MutableLiveData<>();
     private MutableLiveData<Bitmap> mSelectedImage;
 
     public AdjustProfileImageViewModel(Application application) {
@@ -23,7 +23,6 @@ public class AdjustProfileImageViewModel extends AndroidViewModel {
     }
 
     public void init() {
-        mTempBitmap = new MutableLiveData<>();
         mSelectedImage = new MutableLiveData<>();
     }
 
@@ -40,10 +39,12 @@ public class AdjustProfileImageViewModel extends AndroidViewModel {
     }
 
     public void tempBitmapChanged(final Uri uri) {
+        // each picture gets a new preview, which keeps its bitmap when the picking screen pauses
+        final MutableLiveData<Bitmap> tempBitmap = mTempBitmap = new MutableLiveData<>();
         Thread thread = new Thread(() -> {
             try {
                 Bitmap bitmap = getBitmap(uri);
-                mTempBitmap.postValue(bitmap);
+                tempBitmap.postValue(bitmap);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
