@@ -201,11 +201,8 @@ public abstract class AppTestCase {
     }
 
     public static Activity launch(Intent intent) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup();
-        started.add(controller);
-        Activity activity = controller.get();
+        Activity activity = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        ActivityController<? extends Activity> controller = started.get(started.size() - 1);
         for (int i = 0; i < 500; i++) {
             idle();
             if (activity.isFinishing() && !activity.isDestroyed()) {
