@@ -156,6 +156,8 @@ public class HomeJobsTest extends AppTestCase {
 
         tap(main.findViewById(R.id.add_diaper));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // each choice shows its word under its circle
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Dry", "Wet", "Dirty", "Wet and dirty")));
         tap(dialog.findViewById(R.id.wetandstuhl_button));
         assertFalse(dialog.isShowing());
         assertEquals("Diaper saved", snackbar(main));
