@@ -36,6 +36,8 @@ public class AdView extends FrameLayout {
 
     public AdView(@NonNull Context context) {
         super(context);
+        initView(context);
+        onFinishInflate();
     }
 
     public AdView(@NonNull Context context, @Nullable AttributeSet attrs) {
