@@ -116,6 +116,8 @@ public class SyncManager {
                             }
                         });
                     }
+                } else if (mUploadStateListener != null) {
+                    mUploadStateListener.onStateChanged(UploadSyncState.Finished);
                 }
             } finally {
                 Log.d("test", "uploadAllData: before Unlock: " + Thread.currentThread().getName());
