@@ -123,11 +123,13 @@ public class Activity {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Activity)) return false;
         Activity activity = (Activity) obj;
         boolean equal = mActivityChildID == activity.mActivityChildID &&
                 mActivityID == activity.mActivityID &&
                 mTimestamp.getTime() == activity.mTimestamp.getTime() &&
-                mTimestampStop.getTime() == activity.mTimestampStop.getTime() &&
+                (mTimestampStop == null ? activity.mTimestampStop == null
+                        : activity.mTimestampStop != null && mTimestampStop.getTime() == activity.mTimestampStop.getTime()) &&
                 mActivityType == activity.mActivityType;
         if (!(mNote == null && activity.mNote == null)) {
             if (mNote == null) return false;
