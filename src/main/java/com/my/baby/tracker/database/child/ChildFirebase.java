@@ -14,6 +14,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -40,6 +41,7 @@ public class ChildFirebase {
     final FirebaseFirestore db = MyFirebase.getInstance().getFirestore();
     private final String CHILD = "child";
     private final String LAST_UPDATED = "last_updated";
+    private ListenerRegistration caregiverRegistration;
 
     public void getChildRefList(String userId, ChildListener listener) {
 
@@ -179,7 +181,10 @@ public class ChildFirebase {
     }
 
     public void getCaregivers(String userId, String docRef, CaregiverListener listener) {
-        db.collection(CHILD).document(docRef).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        if (caregiverRegistration != null) {
+            caregiverRegistration.remove();
+        }
+        caregiverRegistration = db.collection(CHILD).document(docRef).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                 if (e != null) {
