@@ -10,6 +10,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.my.baby.tracker.profile.child.invitation.AccessLevel;
@@ -26,6 +27,8 @@ public class Invitation{
 
     private final String INVITATIONS = "invitations";
 
+    private ListenerRegistration invitationsRegistration;
+
     public String createInvitation(String inviterEmail, String inviterDocRef, String inviterName, String role, String childRef){
         DocumentReference docRef = db.collection(INVITATIONS).document();
         docRef.set(getInvitationAsMap(inviterEmail, inviterDocRef, inviterName, role, childRef));
@@ -34,7 +37,10 @@ public class Invitation{
     }
 
     public void getInvitations(String inviterDocRef, String childRef, final InvitationListener listener){
-        db.collection(INVITATIONS)
+        if (invitationsRegistration != null) {
+            invitationsRegistration.remove();
+        }
+        invitationsRegistration = db.collection(INVITATIONS)
                 .whereEqualTo("child", childRef)
                 .whereEqualTo("inviter",inviterDocRef)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
