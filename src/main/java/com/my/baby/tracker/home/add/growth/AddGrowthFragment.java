@@ -131,7 +131,7 @@ public class AddGrowthFragment extends Fragment {
         mViewModel.getWeight().observe(getViewLifecycleOwner(), aFloat -> {
             final String weightStr = mWeight.getText().toString();
             if (aFloat > 0) {
-                if (weightStr.equals("") || aFloat != Float.parseFloat(weightStr)) {
+                if (weightStr.equals("") || !sameValue(weightStr, aFloat)) {
                     mWeight.setText(Float.toString(aFloat));
                 }
             }
@@ -155,7 +155,7 @@ public class AddGrowthFragment extends Fragment {
         mViewModel.getSize().observe(getViewLifecycleOwner(), size -> {
             final String sizeStr = mSize.getText().toString();
             if (size > 0) {
-                if (sizeStr.equals("") || size != Float.parseFloat(sizeStr)) {
+                if (sizeStr.equals("") || !sameValue(sizeStr, size)) {
                     mSize.setText(Float.toString(size));
                 }
             }
@@ -179,7 +179,7 @@ public class AddGrowthFragment extends Fragment {
         mViewModel.getHeadSize().observe(getViewLifecycleOwner(), headSize -> {
             final String headSizeStr = mHeadSize.getText().toString();
             if (headSize > 0) {
-                if (headSizeStr.equals("") || headSize != Float.parseFloat(headSizeStr)) {
+                if (headSizeStr.equals("") || !sameValue(headSizeStr, headSize)) {
                     mHeadSize.setText(Float.toString(headSize));
                 }
             }
@@ -315,7 +315,25 @@ public class AddGrowthFragment extends Fragment {
         });
     }
 
+    private static boolean sameValue(String text, float value) {
+        try {
+            return value == Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void save() {
+        if (mWeight.hasFocus()) {
+            mViewModel.weightChanged(mWeight.getText().toString());
+        }
+        if (mSize.hasFocus()) {
+            mViewModel.sizeChanged(mSize.getText().toString());
+        }
+        if (mHeadSize.hasFocus()) {
+            mViewModel.headSizeChanged(mHeadSize.getText().toString());
+        }
+        mViewModel.noteChanged(mNote.getText().toString());
         mViewModel.saveActivity();
         Bundle bundle = new Bundle();
         bundle.putString("add_action", "manual");
