@@ -162,6 +162,7 @@ public class AddPottyFragment extends Fragment implements SingleDateAndTimePicke
         });
 
         mSaveButton.setOnClickListener((view) -> {
+            mViewModel.noteChanged(mNote.getText().toString());
             mViewModel.saveActivity();
             Bundle add_activity_bundle = new Bundle();
             add_activity_bundle.putString("add_action", "manual");
