@@ -238,6 +238,7 @@ public class AddSleepFragment extends Fragment {
     }
 
     private void save() {
+        mViewModel.noteChanged(mNote.getText().toString());
         mViewModel.saveActivity();
     }
 
