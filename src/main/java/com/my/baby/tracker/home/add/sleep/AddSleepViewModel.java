@@ -92,7 +92,8 @@ public class AddSleepViewModel extends AddActivityViewModel {
         boolean isCorrect = mWokeUp.getValue() == null
                 || (mTime.getValue() == null
                 || mWokeUp.getValue().after(mTime.getValue()));
-        if (isSleeping() && isCorrect) {
+        if (isSleeping() && isCorrect && (mSelectedActivity == null || mSelectedActivity.getValue() == null
+                || mSelectedActivity.getValue().mActivityID != mLatestSleepActivity.getValue().mActivityID)) {
             isCorrect = mWokeUp.getValue() != null && mTime.getValue() != null
                     && mWokeUp.getValue().before(mLatestSleepActivity.getValue().mTimestamp);
         }
