@@ -79,6 +79,7 @@ public class IntroBirthdayFragment extends Fragment implements BirthdayPickerDia
         mViewModel.isBirthdayOk().observe(getViewLifecycleOwner(), continueButton::setEnabled);
 
         continueButton.setOnClickListener(v -> {
+            mViewModel.getInsertedChildID().removeObservers(requireActivity());
             mViewModel.getInsertedChildID().observe(requireActivity(), new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer integer) {
