@@ -58,6 +58,7 @@ public class IntroDueFragment extends Fragment implements DueDatePickerDialog.On
         mViewModel.isDueDateOk().observe(getViewLifecycleOwner(), continueButton::setEnabled);
 
         continueButton.setOnClickListener(v -> {
+            mViewModel.getInsertedChildID().removeObservers(requireActivity());
             mViewModel.getInsertedChildID().observe(requireActivity(), new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer integer) {
