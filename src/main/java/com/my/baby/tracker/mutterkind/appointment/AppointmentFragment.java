@@ -125,7 +125,9 @@ public class AppointmentFragment extends Fragment
         int visible = root.findViewById(view).getVisibility();
         root.findViewById(view).setVisibility(visible == View.VISIBLE ? View.GONE : View.VISIBLE);
 
-        if (number == 2) {
+        MutterKind mutterKind = mViewModel.getMutterKindEntry().getValue();
+        if (number == 2 && mutterKind != null
+                && mutterKind.mState != MutterKind.AppointmentState.Pending) {
             root.findViewById(R.id.appointment_done_button).setVisibility(View.GONE);
         }
     }
@@ -224,6 +226,7 @@ public class AppointmentFragment extends Fragment
     private void setSecondDone(String datetime) {
         second.setDone();
         root.findViewById(R.id.stepper_two_extension).setVisibility(View.GONE);
+        root.findViewById(R.id.appointment_reset_button).setVisibility(View.VISIBLE);
         ((TextView)root.findViewById(R.id.appointment_date)).setText(datetime);
     }
 
