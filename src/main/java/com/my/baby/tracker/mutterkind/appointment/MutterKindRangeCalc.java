@@ -193,7 +193,7 @@ public class MutterKindRangeCalc {
     public static int getNextAppointmentNeeded(Date mBirthday) {
         Calendar c = Calendar.getInstance();
         Date today = c.getTime();
-        for (int i = 1; i < 10; i++) {
+        for (int i = 1; i <= 10; i++) {
             Date done = MutterKindRangeCalc.getTo(mBirthday, i);
             if (!today.after(done)) {
                 return i;
