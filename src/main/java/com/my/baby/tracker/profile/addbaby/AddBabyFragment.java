@@ -182,7 +182,7 @@ public class AddBabyFragment extends Fragment implements BirthdayPickerDialog.On
                 dialog.show(requireActivity().getSupportFragmentManager(), "datePicker");
             }
         });
-        mViewModel.getDueDate().observe(requireActivity(), date -> {
+        mViewModel.getDueDate().observe(getViewLifecycleOwner(), date -> {
             if (!getBirthday(date).equals(mDueInput.getText().toString())) {
                 mDueInput.setText(getBirthday(date));
             }
