@@ -155,7 +155,7 @@ public class EditChildFragment extends Fragment implements InviteDialogFragment.
     private void setupAddCaregiver(boolean isOwner) {
         root.findViewById(R.id.add_caregiver).setVisibility(isOwner ? View.VISIBLE : View.GONE);
         if (isOwner) {
-            mViewModel.showInviteDialog().observe(requireActivity(), new EventObserver<>(o -> {
+            mViewModel.showInviteDialog().observe(getViewLifecycleOwner(), new EventObserver<>(o -> {
                 if (o) {
                     showInviteDialog();
                 }
