@@ -66,6 +66,9 @@ public class BackupFragment extends Fragment {
 
         mViewModel = new ViewModelProvider(requireActivity()).get(BackupViewModel.class);
 
+        mUploadDialog = (UploadDialog) getParentFragmentManager().findFragmentByTag("upload_dialog");
+        mDownloadDialog = (DownloadDialog) getParentFragmentManager().findFragmentByTag("download_dialog");
+
         mViewModel.authRequired().observe(getViewLifecycleOwner(), e -> {
             if (e != null) {
                 startActivityForResult(e.getIntent(), 12);
