@@ -212,14 +212,21 @@ public class BackupViewModel extends AndroidViewModel {
                     folderId = result.getFiles().get(0).getId();
                 }
 
-                FileList result2 = googleDriveService.files().list()
-                        .setSpaces("drive")
-                        .setQ("parents in '" + folderId + "'")
-                        .setFields("nextPageToken, files(id, name, createdTime)")
-                        .setPageSize(10)
-                        .execute();
+                java.util.List<File> backups = new java.util.ArrayList<>();
+                String pageToken = null;
+                do {
+                    FileList result2 = googleDriveService.files().list()
+                            .setSpaces("drive")
+                            .setQ("parents in '" + folderId + "'")
+                            .setFields("nextPageToken, files(id, name, createdTime)")
+                            .setPageSize(10)
+                            .setPageToken(pageToken)
+                            .execute();
+                    backups.addAll(result2.getFiles());
+                    pageToken = result2.getNextPageToken();
+                } while (pageToken != null);
 
-                if (result2.getFiles().size() == 0) {
+                if (backups.isEmpty()) {
                     //no backup available, store error
                     mDownloadState.postValue(new Event<>(UploadState.Error));
                     Log.e("test", "No DB file exists in Drive");
@@ -227,7 +234,7 @@ public class BackupViewModel extends AndroidViewModel {
                 }
                 File latestFile = null;
 
-                for (File file : result2.getFiles()) {
+                for (File file : backups) {
                     //iterate over backups and find latest
                     if (latestFile == null || Long.parseLong(latestFile.getName()) < Long.parseLong(file.getName())) {
                         latestFile = file;
@@ -246,6 +253,46 @@ public class BackupViewModel extends AndroidViewModel {
                     mDownloadState.postValue(new Event<>(UploadState.Error));
                     Log.e("test", "Some files missing");
                     return;
+                }
+
+                java.util.Map<java.io.File, java.io.File> restored = new java.util.LinkedHashMap<>();
+
+                //now we have all of this in result3
+                mDownloadInfo.postValue(new Event<>(getApplication().getString(R.string.backup_restore_files)));
+                for (File file3 : result3.getFiles()) {
+                    OutputStream outputStream;
+                    System.out.printf("Found file: %s (%s) %s\n",
+                            file3.getName(), file3.getId(), file3.getCreatedTime());
+                    if (file3.getName().equals(dbName)) {
+                        outputStream = new FileOutputStream(tempFor(restored, new java.io.File(dbPath)));
+                        googleDriveService.files().get(file3.getId())
+                                .executeMediaAndDownloadTo(outputStream);
+                    } else if (file3.getName().equals(dbName + "-shm")) {
+                        //shm
+                        outputStream = new FileOutputStream(tempFor(restored, new java.io.File(dbPathShm)));
+                        googleDriveService.files().get(file3.getId())
+                                .executeMediaAndDownloadTo(outputStream);
+                    } else if (file3.getName().equals(dbName + "-wal")) {
+                        //wal
+                        outputStream = new FileOutputStream(tempFor(restored, new java.io.File(dbPathWal)));
+                        googleDriveService.files().get(file3.getId())
+                                .executeMediaAndDownloadTo(outputStream);
+                    } else if (file3.getName().equals(sharedPrefName)) {
+                        //pref
+                        outputStream = new FileOutputStream(tempFor(restored, new java.io.File(sharedPrefPath)));
+                        googleDriveService.files().get(file3.getId())
+                                .executeMediaAndDownloadTo(outputStream);
+                    } else if (file3.getName().contains(profilePicPost)) {
+                        //profilePic
+                        java.io.File profilePicFile = new java.io.File(appFilesPath, file3.getName());
+                        if (!isInsideFolder(profilePicFile, appFilesPath)) {
+                            continue;
+                        }
+                        Log.d("test", "profile pic path: " + appFilesPath + "/" + file3.getName());
+                        outputStream = new FileOutputStream(tempFor(restored, profilePicFile));
+                        googleDriveService.files().get(file3.getId())
+                                .executeMediaAndDownloadTo(outputStream);
+                    }
                 }
 
                 //delete old shared pref
@@ -268,43 +315,9 @@ public class BackupViewModel extends AndroidViewModel {
                         f.delete();
                     }
                 }
-
-                //now we have all of this in result3
-                mDownloadInfo.postValue(new Event<>(getApplication().getString(R.string.backup_restore_files)));
-                for (File file3 : result3.getFiles()) {
-                    OutputStream outputStream;
-                    System.out.printf("Found file: %s (%s) %s\n",
-                            file3.getName(), file3.getId(), file3.getCreatedTime());
-                    if (file3.getName().equals(dbName)) {
-                        outputStream = new FileOutputStream(dbPath);
-                        googleDriveService.files().get(file3.getId())
-                                .executeMediaAndDownloadTo(outputStream);
-                    } else if (file3.getName().equals(dbName + "-shm")) {
-                        //shm
-                        outputStream = new FileOutputStream(dbPathShm);
-                        googleDriveService.files().get(file3.getId())
-                                .executeMediaAndDownloadTo(outputStream);
-                    } else if (file3.getName().equals(dbName + "-wal")) {
-                        //wal
-                        outputStream = new FileOutputStream(dbPathWal);
-                        googleDriveService.files().get(file3.getId())
-                                .executeMediaAndDownloadTo(outputStream);
-                    } else if (file3.getName().equals(sharedPrefName)) {
-                        //pref
-                        outputStream = new FileOutputStream(sharedPrefPath);
-                        googleDriveService.files().get(file3.getId())
-                                .executeMediaAndDownloadTo(outputStream);
-                    } else if (file3.getName().contains(profilePicPost)) {
-                        //profilePic
-                        java.io.File profilePicFile = new java.io.File(appFilesPath, file3.getName());
-                        if (!isInsideFolder(profilePicFile, appFilesPath)) {
-                            continue;
-                        }
-                        Log.d("test", "profile pic path: " + appFilesPath + "/" + file3.getName());
-                        outputStream = new FileOutputStream(profilePicFile);
-                        googleDriveService.files().get(file3.getId())
-                                .executeMediaAndDownloadTo(outputStream);
-                    }
+                //move downloaded files into place
+                for (java.util.Map.Entry<java.io.File, java.io.File> entry : restored.entrySet()) {
+                    entry.getKey().renameTo(entry.getValue());
                 }
 
                 mDownloadState.postValue(new Event<>(UploadState.Finished));
@@ -313,6 +326,12 @@ public class BackupViewModel extends AndroidViewModel {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
+    }
+
+    private java.io.File tempFor(java.util.Map<java.io.File, java.io.File> restored, java.io.File target) throws IOException {
+        java.io.File temp = java.io.File.createTempFile("restore", null, getApplication().getCacheDir());
+        restored.put(temp, target);
+        return temp;
     }
 
     private static boolean isInsideFolder(java.io.File file, String folder) throws IOException {
