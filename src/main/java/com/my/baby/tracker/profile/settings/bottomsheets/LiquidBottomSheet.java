@@ -66,6 +66,9 @@ public class LiquidBottomSheet extends ExpandedBottomSheetFragment {
     }
 
     private void setupButtonSelection() {
+        if (curSelection == null) {
+            return;
+        }
         switch (curSelection) {
             case Milliliter:
                 RadioButton milliliter = mView.findViewById(R.id.milliliter);
