@@ -62,6 +62,9 @@ public class SizeBottomSheet extends ExpandedBottomSheetFragment {
     }
 
     private void setupButtonSelection() {
+        if (curSelection == null) {
+            return;
+        }
         switch (curSelection) {
             case Centimeters:
                 RadioButton centimeters = mView.findViewById(R.id.centimeters);
