@@ -63,6 +63,8 @@ public class WeightBottomSheet extends ExpandedBottomSheetFragment {
     }
 
     private void setupButtonSelection() {
+        if (mCurSelection == null)
+            return;
         switch (mCurSelection) {
             case Kilogram:
                 RadioButton kilogram = mView.findViewById(R.id.kilogram);
