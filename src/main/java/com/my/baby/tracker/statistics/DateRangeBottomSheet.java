@@ -30,6 +30,10 @@ public class DateRangeBottomSheet extends ExpandedBottomSheetFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("range_type")) {
+            type = (StatisticsFilter.RangeType) savedInstanceState.getSerializable("range_type");
+        }
+
         mView = view;
         ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
@@ -87,6 +91,12 @@ public class DateRangeBottomSheet extends ExpandedBottomSheetFragment {
                 ((RadioButton) mView.findViewById(R.id.all)).setChecked(true);
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("range_type", type);
     }
 
     public void setListener(OnBottomSheetClickListener listener) {
