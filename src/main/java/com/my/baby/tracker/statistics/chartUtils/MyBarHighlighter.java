@@ -22,6 +22,7 @@ public class MyBarHighlighter extends BarHighlighter {
     public Highlight getHighlight(float x, float y) {
         MPPointD pos = getValsForTouch(x, y);
         float xVal = (float) pos.x;
+        float yVal = (float) pos.y;
         MPPointD.recycleInstance(pos);
 
         Highlight high = getHighlightForX(xVal, x, y);
@@ -32,10 +33,8 @@ public class MyBarHighlighter extends BarHighlighter {
         IBarDataSet set = mChart.getBarData().getDataSetByIndex(high.getDataSetIndex());
 
         if (set.isStacked()) {
-            return getStackedHighlight(high, set, (float) pos.x, (float) pos.y);
+            return getStackedHighlight(high, set, xVal, yVal);
         }
-
-        MPPointD.recycleInstance(pos);
 
         return high;
     }
