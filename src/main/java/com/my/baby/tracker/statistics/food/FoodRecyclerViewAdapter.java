@@ -40,6 +40,8 @@ public class FoodRecyclerViewAdapter extends RecyclerView.Adapter<FoodRecyclerVi
 
         if (position % 2 == 0) {
             holder.setBackground(mResources.getDrawable(R.drawable.colored_bg));
+        } else {
+            holder.setBackground(holder.mDefaultBackground);
         }
     }
 
@@ -55,10 +57,12 @@ public class FoodRecyclerViewAdapter extends RecyclerView.Adapter<FoodRecyclerVi
         final TextView mBreastfeeding;
         final TextView mSolid;
         final TextView mBottle;
+        final Drawable mDefaultBackground;
 
         ViewHolder(View ui) {
             super(ui);
             mView = ui;
+            mDefaultBackground = ui.getBackground();
             mDate = ui.findViewById(R.id.stat_list_date);
             mBreastfeeding = ui.findViewById(R.id.stat_list_breast);
             mSolid = ui.findViewById(R.id.stat_list_solid);
