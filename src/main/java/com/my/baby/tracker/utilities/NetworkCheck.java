@@ -15,13 +15,17 @@ public class NetworkCheck extends AndroidViewModel {
 
     private final MutableLiveData<Boolean> hasNetwork = new MutableLiveData<>();
 
+    private ConnectivityManager connectivityManager;
+
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     public NetworkCheck(Application application) {
         super(application);
 
-        ConnectivityManager connectivityManager = application.getSystemService(ConnectivityManager.class);
+        connectivityManager = application.getSystemService(ConnectivityManager.class);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
 
                 // Notifies the app that there is a new default network. The newly available network may or may not be the same as any previous default network.
                 // This method might be called multiple times while the device switches networks, especially if connectivity is intermittent or unstable.
@@ -53,7 +57,17 @@ public class NetworkCheck extends AndroidViewModel {
                 public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
                     Log.d("test", "The default network changed link properties: " + linkProperties);
                 }
-            });
+            };
+            connectivityManager.registerDefaultNetworkCallback(networkCallback);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 
