@@ -93,6 +93,9 @@ public class BreastfeedingWidgetWorker extends Worker {
         for (int appWidgetId : appWidgetIds) {
             int childID = BreastfeedingWidgetConfigureActivity.loadChildPref(mContext, appWidgetId);
             Activity activity = mActivityDao.getLatestBreastfeedingDirect(childID);
+            if (activity == null || activity.mTimestampStop != null) {
+                continue;
+            }
 
             Date timeStamp = new Date();
             long currentTime = (System.currentTimeMillis() / 1000) * 1000; // truncate to whole seconds
