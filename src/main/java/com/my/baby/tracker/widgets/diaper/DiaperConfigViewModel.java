@@ -30,7 +30,9 @@ public class DiaperConfigViewModel extends AndroidViewModel {
         PremiumRepository premiumRepository = PremiumRepository.getInstance(application);
         mIsPro = premiumRepository.isPremium();
         mChilds = Transformations.map(childRepository.getChilds(), childList -> {
-            mChild.setValue(childList.get(0));
+            if (!childList.isEmpty() && mChild.getValue() == null) {
+                mChild.setValue(childList.get(0));
+            }
             return childList;
         });
         mFinish.setValue(false);
