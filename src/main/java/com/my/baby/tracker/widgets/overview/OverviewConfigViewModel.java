@@ -33,7 +33,9 @@ public class OverviewConfigViewModel extends AndroidViewModel {
         ChildRepository childRepository = ChildRepository.getInstance(application);
         mIsPro = PremiumRepository.getInstance(application).isPremium();
         mChilds = Transformations.map(childRepository.getChilds(), childs -> {
-            mChild.setValue(childs.get(0));
+            if (childs != null && !childs.isEmpty()) {
+                mChild.setValue(childs.get(0));
+            }
             return childs;
         });
 
