@@ -31,7 +31,9 @@ public class SleepConfigViewModel extends AndroidViewModel {
         mIsPro = premiumRepository.isPremium();
 
         mChilds = Transformations.map(childRepository.getChilds(), list -> {
-            mChild.setValue(list.get(0));
+            if (list != null && !list.isEmpty()) {
+                mChild.setValue(list.get(0));
+            }
             return list;
         });
         mFinish.setValue(false);
