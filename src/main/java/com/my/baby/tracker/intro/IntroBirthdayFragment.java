@@ -106,7 +106,7 @@ public class IntroBirthdayFragment extends Fragment implements BirthdayPickerDia
             }
         });
 
-        mViewModel.getBirthday().observe(requireActivity(), value -> {
+        mViewModel.getBirthday().observe(getViewLifecycleOwner(), value -> {
             if (!getBirthday(value).equals(mBirthdayInput.getText().toString())) {
                 mBirthdayInput.setText(getBirthday(value));
             }

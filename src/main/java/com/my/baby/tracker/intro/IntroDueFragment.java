@@ -94,7 +94,7 @@ public class IntroDueFragment extends Fragment implements DueDatePickerDialog.On
             }
         });
 
-        mViewModel.getDueDate().observe(requireActivity(), value -> {
+        mViewModel.getDueDate().observe(getViewLifecycleOwner(), value -> {
             if (!getBirthday(value).equals(mDueInput.getText().toString())) {
                 mDueInput.setText(getBirthday(value));
             }

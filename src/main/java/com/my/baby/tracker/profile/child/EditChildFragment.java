@@ -307,7 +307,7 @@ public class EditChildFragment extends Fragment implements InviteDialogFragment.
             }
         });
 
-        mViewModel.getBirthday().observe(requireActivity(), date -> {
+        mViewModel.getBirthday().observe(getViewLifecycleOwner(), date -> {
             if (!getBirthday(date).equals(birthdayInput.getText().toString())) {
                 birthdayInput.setText(getBirthday(date));
             }
@@ -340,7 +340,7 @@ public class EditChildFragment extends Fragment implements InviteDialogFragment.
             }
         });
 
-        mViewModel.getDueDate().observe(requireActivity(), date -> {
+        mViewModel.getDueDate().observe(getViewLifecycleOwner(), date -> {
             if (!getBirthday(date).equals(dueDateInput.getText().toString())) {
                 dueDateInput.setText(getBirthday(date));
             }
