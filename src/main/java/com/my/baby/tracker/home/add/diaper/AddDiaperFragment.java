@@ -163,6 +163,7 @@ public class AddDiaperFragment extends Fragment
     mViewModel.getIsCorrectInput().observe(getViewLifecycleOwner(),
         isCorrect -> mSaveButton.setEnabled(isCorrect));
     mSaveButton.setOnClickListener(view -> {
+      mViewModel.noteChanged(mNote.getText().toString());
       mViewModel.saveActivity();
       Bundle bundle = new Bundle();
       bundle.putString("add_action", "manual");

@@ -528,6 +528,7 @@ public class AddFoodFragment extends Fragment implements SingleDateAndTimePicker
 
     private void save() {
         isSaving = true;
+        mViewModel.noteChanged(mNote.getText().toString());
         FirebaseCrashlytics.getInstance().log("AddFoodFragment save - foodType: "
                 + mFoodType.toString() + ", addMode: " + mAddMode);
 

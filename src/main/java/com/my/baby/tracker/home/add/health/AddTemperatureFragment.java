@@ -147,6 +147,7 @@ public class AddTemperatureFragment extends Fragment implements SingleDateAndTim
         });
 
         mSaveButton.setOnClickListener((view) -> {
+            mViewModel.noteChanged(mNote.getText().toString());
             mViewModel.saveActivity();
             Bundle add_activity_bundle = new Bundle();
             add_activity_bundle.putString("add_action", "manual");
