@@ -32,7 +32,9 @@ public class BreastfeedingConfigViewModel extends AndroidViewModel {
         mIsPro = premiumRepository.isPremium();
 
         mChilds = Transformations.map(repo.getChilds(), list -> {
-            mChild.setValue(list.get(0));
+            if (!list.isEmpty() && mChild.getValue() == null) {
+                mChild.setValue(list.get(0));
+            }
             return list;
         });
         mFinish.setValue(false);

@@ -33,7 +33,7 @@ public class OverviewConfigViewModel extends AndroidViewModel {
         ChildRepository childRepository = ChildRepository.getInstance(application);
         mIsPro = PremiumRepository.getInstance(application).isPremium();
         mChilds = Transformations.map(childRepository.getChilds(), childs -> {
-            if (childs != null && !childs.isEmpty()) {
+            if (childs != null && !childs.isEmpty() && mChild.getValue() == null) {
                 mChild.setValue(childs.get(0));
             }
             return childs;

@@ -31,7 +31,7 @@ public class SleepConfigViewModel extends AndroidViewModel {
         mIsPro = premiumRepository.isPremium();
 
         mChilds = Transformations.map(childRepository.getChilds(), list -> {
-            if (list != null && !list.isEmpty()) {
+            if (list != null && !list.isEmpty() && mChild.getValue() == null) {
                 mChild.setValue(list.get(0));
             }
             return list;
