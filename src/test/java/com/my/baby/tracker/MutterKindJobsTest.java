@@ -113,6 +113,10 @@ public class MutterKindJobsTest extends AppTestCase {
         String shown = new DateFormatter(activity).getDateAndTime(appointment);
         assertEquals(shown, ((TextView) screen.findViewById(R.id.appointment_date)).getText().toString());
 
+        // folded and opened again, the pending step still offers done
+        tap(screen.findViewById(R.id.stepper_indicator_second));
+        tap(screen.findViewById(R.id.stepper_indicator_second));
+        assertTrue(screen.findViewById(R.id.appointment_done_button).isShown());
         tap(screen.findViewById(R.id.appointment_done_button));
         assertEquals(MutterKind.AppointmentState.Done, checkUps().get(2).mState);
 
@@ -153,6 +157,17 @@ public class MutterKindJobsTest extends AppTestCase {
         assertFalse(home.findViewById(R.id.mk_make_appointment).isShown());
         assertTrue(home.findViewById(R.id.mk_appointment).isShown());
         assertEquals("Check-up U2", ((TextView) home.findViewById(R.id.appointment_notification_title)).getText().toString());
+    }
+
+    @Test
+    public void homeRemindsToBookTheLastCheckUpInItsWindow() throws Exception {
+        // five years old: U9 (number 10) is booked from 57 months on
+        start("Mia", daysAgo(5 * 365 + 1));
+        openTab(R.id.navigation_mutterkind);
+        openTab(R.id.navigation_home);
+        View home = fragmentView();
+        assertTrue(home.findViewById(R.id.mk_make_appointment).isShown());
+        assertEquals("Check-up U9", ((TextView) home.findViewById(R.id.mk_make_appointment_title)).getText().toString());
     }
 
     @Test
