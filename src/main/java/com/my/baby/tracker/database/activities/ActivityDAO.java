@@ -85,11 +85,11 @@ public interface ActivityDAO {
         |--------------------------------------------------------------------------
     */
 
-    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :docRef, mTimestampStop = :tsStop, edited_mUserId = :note, edited_mUserName = :editedBy WHERE mActivityID = :id")
-    void updateSleep(final int id, final Date tsStart, final String docRef, final Date tsStop, final String note, final String editedBy);
+    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :note, mTimestampStop = :tsStop, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void updateSleep(final int id, final Date tsStart, final String note, final Date tsStop, final String userID, final String userNickname);
 
-    @Query("UPDATE activity_table SET mTimestampStop = :tsWoke, edited_mUserId = :docRef, edited_mUserName = :note WHERE mActivityID = :id")
-    void updateSleepWokeUp(final int id, final Date tsWoke, final String docRef, final String note);
+    @Query("UPDATE activity_table SET mTimestampStop = :tsWoke, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void updateSleepWokeUp(final int id, final Date tsWoke, final String userID, final String userNickname);
 
     @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND mActivityType = 1 ORDER BY mTimestamp DESC LIMIT 1")
     Activity getLatestSleepDirect(final int childID);
@@ -102,29 +102,29 @@ public interface ActivityDAO {
     @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND mActivityType = 0 AND mFoodType = 1 ORDER BY mTimestamp DESC LIMIT 1")
     Activity getLatestBreastfeedingDirect(final int childID);
 
-    @Query("UPDATE activity_table SET mLeftBaseTime = :tsStart, mLeftStopTime = :tsEnd, mRightBaseTime = :durationLeft, mRightStopTime = :durationRight, mRunningBreast = :leftBreast, mLastBreast = :rightBreast WHERE mActivityID = :id")
-    void updateBreastfeeding(final int id, final long tsStart, final long tsEnd, final long durationLeft, final long durationRight, Food.Breast leftBreast, Food.Breast rightBreast);
+    @Query("UPDATE activity_table SET mLeftBaseTime = :leftBaseTime, mLeftStopTime = :leftStopTime, mRightBaseTime = :rightBaseTime, mRightStopTime = :rightStopTime, mRunningBreast = :runningBreast, mLastBreast = :lastBreast WHERE mActivityID = :id")
+    void updateBreastfeeding(final int id, final long leftBaseTime, final long leftStopTime, final long rightBaseTime, final long rightStopTime, Food.Breast runningBreast, Food.Breast lastBreast);
 
-    @Query("UPDATE activity_table SET mTimestampStop = :timestampStop, mFoodDurationLeft = :leftDuration, mFoodDurationRight = :leftStartTimestamp, mFoodDurationTotal = :leftTimestampStop, mRunningBreast = NULL WHERE mActivityID = :id")
-    void updateBreastDurationDirect(final int id, final Date timestampStop, final long leftDuration, long leftStartTimestamp, long leftTimestampStop);
+    @Query("UPDATE activity_table SET mTimestampStop = :timestampStop, mFoodDurationLeft = :leftDuration, mFoodDurationRight = :rightDuration, mFoodDurationTotal = :totalDuration, mRunningBreast = NULL WHERE mActivityID = :id")
+    void updateBreastDurationDirect(final int id, final Date timestampStop, final long leftDuration, long rightDuration, long totalDuration);
 
     @Query("SELECT * FROM activity_table WHERE mActivityType = 0 AND mFoodType = 1 ORDER BY mTimestamp DESC LIMIT 1")
     LiveData<Activity> getLastBreastfeed();
 
-    @Query("UPDATE activity_table SET mRunningBreast = :breast, mLastBreast = :breast, mRightBaseTime = :breastStartTimestamp, mLeftStopTime = :breastTimestampStop, edited_mUserId = :docRef, edited_mUserName = :note WHERE mActivityID = :id")
-    void rightBreastStarted(final int id, final Food.Breast breast, final long breastStartTimestamp,  long breastTimestampStop, final String docRef, final String note);
+    @Query("UPDATE activity_table SET mRunningBreast = :breast, mLastBreast = :breast, mRightBaseTime = :breastStartTimestamp, mLeftStopTime = :leftStopTimestamp, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void rightBreastStarted(final int id, final Food.Breast breast, final long breastStartTimestamp,  long leftStopTimestamp, final String userID, final String userNickname);
 
-    @Query("UPDATE activity_table SET mRunningBreast = :breast, mLastBreast = :breast, mLeftBaseTime = :breastStartTimestamp, mRightStopTime = :breastTimestampStop, edited_mUserId = :docRef, edited_mUserName = :note WHERE mActivityID = :id")
-    void leftBreastStarted(final int id, final Food.Breast breast, final long breastStartTimestamp, final long breastTimestampStop, final String docRef, final String note);
+    @Query("UPDATE activity_table SET mRunningBreast = :breast, mLastBreast = :breast, mLeftBaseTime = :breastStartTimestamp, mRightStopTime = :rightStopTimestamp, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void leftBreastStarted(final int id, final Food.Breast breast, final long breastStartTimestamp, final long rightStopTimestamp, final String userID, final String userNickname);
 
-    @Query("UPDATE activity_table SET mRunningBreast = NULL, mLeftStopTime = :breastStartTimestamp, mRightStopTime = :breastTimestampStop, edited_mUserId = :docRef, edited_mUserName = :note WHERE mActivityID = :id")
-    void resetRunningBreast(final int id, final long breastStartTimestamp, long breastTimestampStop, final String docRef, final String note);
+    @Query("UPDATE activity_table SET mRunningBreast = NULL, mLeftStopTime = :leftStopTimestamp, mRightStopTime = :rightStopTimestamp, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void resetRunningBreast(final int id, final long leftStopTimestamp, long rightStopTimestamp, final String userID, final String userNickname);
 
     @Query("SELECT * FROM activity_table WHERE mActivityType = 0 AND mFoodType = 1 AND mTimestampStop IS NULL")
     List<Activity> getRunningBreastfeedDirect();
 
-    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :docRef, mDiaperType = :diaperType, edited_mUserId = :note, edited_mUserName = :editedBy WHERE mActivityID = :id")
-    void updateDiaper(final int id, final Date tsStart, final String docRef, final Diaper.DiaperType diaperType, final String note, final String editedBy);
+    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :note, mDiaperType = :diaperType, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void updateDiaper(final int id, final Date tsStart, final String note, final Diaper.DiaperType diaperType, final String userID, final String userNickname);
 
     @Query("DELETE FROM activity_table WHERE mActivityChildID = :childID")
     void deleteChildEntries(final int childID);
@@ -132,28 +132,28 @@ public interface ActivityDAO {
     @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND (mDocRef IS NULL OR mDocRef = '')")
     List<Activity> getAllOfflineActivitiesForChild(final int childID);
 
-    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :docRef, mPottyType = :pottyType, edited_mUserId = :note, edited_mUserName = :editedBy WHERE mActivityID = :id")
-    void updatePotty(final int id, final Date tsStart, final String docRef, final Potty.PottyType pottyType, final String note, final String editedBy);
+    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :note, mPottyType = :pottyType, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void updatePotty(final int id, final Date tsStart, final String note, final Potty.PottyType pottyType, final String userID, final String userNickname);
 
     /*
         |--------------------------------------------------------------------------
         | Food activities queries
         |--------------------------------------------------------------------------
     */
-    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mTimestampStop = :tsEnd, mNote = :docRef, mFoodType = :foodBreastMilkType, mFoodName = :note, mFoodAmount = :foodAmount, mFoodDurationTotal = :duration, mFoodDurationLeft = :rightBreast, mFoodDurationRight = :leftBreast, mLastBreast = :breast, edited_mUserId = :editedBy, edited_mUserName = :editedByNickname WHERE mActivityID = :id")
-    void updateFood(final int id, Date tsStart, final Date tsEnd, final String docRef, final Food.FoodType foodBreastMilkType,
-                    final String note, final float foodAmount, final long duration, final long rightBreast, final long leftBreast, Food.Breast breast, String editedBy, String editedByNickname);
+    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mTimestampStop = :tsEnd, mNote = :note, mFoodType = :foodBreastMilkType, mFoodName = :foodName, mFoodAmount = :foodAmount, mFoodDurationTotal = :duration, mFoodDurationLeft = :durationLeft, mFoodDurationRight = :durationRight, mLastBreast = :breast, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void updateFood(final int id, Date tsStart, final Date tsEnd, final String note, final Food.FoodType foodBreastMilkType,
+                    final String foodName, final float foodAmount, final long duration, final long durationLeft, final long durationRight, Food.Breast breast, String userID, String userNickname);
 
     /*
         |--------------------------------------------------------------------------
         | Growth activities queries
         |--------------------------------------------------------------------------
     */
-    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :docRef, mSize = :height, mWeight = :weight, mHead = :headSize, edited_mUserId = :note, edited_mUserName = :editedBy WHERE mActivityID = :id")
-    void updateGrowth(final int id, final Date tsStart, final String docRef, final float height, final float weight, final float headSize, final String note, final String editedBy);
+    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :note, mSize = :height, mWeight = :weight, mHead = :headSize, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void updateGrowth(final int id, final Date tsStart, final String note, final float height, final float weight, final float headSize, final String userID, final String userNickname);
 
-    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :docRef, mTemperature = :temperature, edited_mUserId = :note, edited_mUserName = :editedBy WHERE mActivityID = :id")
-    void updateTemperature(final int id, final Date tsStart, final String docRef, final float temperature, final String note, final String editedBy);
+    @Query("UPDATE activity_table SET mTimestamp = :tsStart, mNote = :note, mTemperature = :temperature, edited_mUserId = :userID, edited_mUserName = :userNickname WHERE mActivityID = :id")
+    void updateTemperature(final int id, final Date tsStart, final String note, final float temperature, final String userID, final String userNickname);
 
     @Query("SELECT * FROM activity_table WHERE mActivityChildID = :childID AND mActivityType = :activityType ORDER BY mTimestamp DESC")
     DataSource.Factory<Integer, Activity> getAllActivitiesForTypePaged(int childID, Activity.ActivityType activityType);
