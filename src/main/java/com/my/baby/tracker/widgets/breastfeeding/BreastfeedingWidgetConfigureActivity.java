@@ -96,8 +96,8 @@ public class BreastfeedingWidgetConfigureActivity extends AppCompatActivity impl
         mViewModel.getChilds().observe(this, this::setupChildList);
         mViewModel.getSelectedChild().observe(this, this::setSelected);
         mViewModel.canBeFinished().observe(this, this::close);
-        View mOnClickListener = findViewById(R.id.save_button);
-        mOnClickListener.setOnClickListener(view -> mViewModel.onSave());
+        View saveButton = findViewById(R.id.save_button);
+        saveButton.setOnClickListener(view -> mViewModel.onSave());
     }
 
     private void setSelected(Child child) {
