@@ -18,7 +18,7 @@ public class ExpandedBottomSheetFragment extends BottomSheetDialogFragment{
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             bottomSheet.setBackgroundColor(dialog.getContext().getResources().getColor(android.R.color.transparent));
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });

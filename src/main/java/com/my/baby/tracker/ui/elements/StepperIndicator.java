@@ -46,7 +46,7 @@ public class StepperIndicator extends ConstraintLayout {
         this.setFocusable(true);
         TextView stepperNum = ((TextView) findViewById(R.id.stepper_num));
         ImageView stepperTick = ((ImageView) findViewById(R.id.stepper_done));
-        TextView stepperTitle = (TextView) findViewById(R.id.stepper_title);
+        TextView stepperTitle = findViewById(R.id.stepper_title);
         stepperNum.setVisibility(GONE);
         stepperTick.setVisibility(VISIBLE);
         this.findViewById(R.id.stepper_circle_bg).setBackground(this.getResources().getDrawable(R.drawable.circle_primary));
@@ -59,7 +59,7 @@ public class StepperIndicator extends ConstraintLayout {
         this.setFocusable(false);
         TextView stepperNum = ((TextView) findViewById(R.id.stepper_num));
         ImageView stepperTick = ((ImageView) findViewById(R.id.stepper_done));
-        TextView stepperTitle = (TextView) findViewById(R.id.stepper_title);
+        TextView stepperTitle = findViewById(R.id.stepper_title);
         stepperNum.setVisibility(VISIBLE);
         stepperTick.setVisibility(GONE);
         this.findViewById(R.id.stepper_circle_bg).setBackground(this.getResources().getDrawable(R.drawable.circle_primary));
@@ -73,7 +73,7 @@ public class StepperIndicator extends ConstraintLayout {
         this.setFocusable(false);
         TextView stepperNum = ((TextView) findViewById(R.id.stepper_num));
         ImageView stepperTick = ((ImageView) findViewById(R.id.stepper_done));
-        TextView stepperTitle = (TextView) findViewById(R.id.stepper_title);
+        TextView stepperTitle = findViewById(R.id.stepper_title);
         stepperNum.setVisibility(VISIBLE);
         stepperTick.setVisibility(GONE);
         this.findViewById(R.id.stepper_circle_bg).setBackground(this.getResources().getDrawable(R.drawable.circle_grey_disabled_text));

@@ -159,7 +159,7 @@ public class AddDiaperFragment extends Fragment
   }
 
   private void setupToolbar() {
-    mSaveButton = (Button) root.findViewById(R.id.action_button);
+    mSaveButton = root.findViewById(R.id.action_button);
     mViewModel.getIsCorrectInput().observe(getViewLifecycleOwner(),
         isCorrect -> mSaveButton.setEnabled(isCorrect));
     mSaveButton.setOnClickListener(view -> {
@@ -172,7 +172,7 @@ public class AddDiaperFragment extends Fragment
       close();
     });
 
-    Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+    Toolbar toolbar = root.findViewById(R.id.toolbar);
     toolbar.setNavigationOnClickListener(view -> { close(); });
 
     CollapsingToolbarLayout toolbarLayout =
