@@ -26,7 +26,11 @@ import com.my.baby.tracker.utilities.events.Event;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class BackupViewModel extends AndroidViewModel {
 
@@ -212,7 +216,7 @@ public class BackupViewModel extends AndroidViewModel {
                     folderId = result.getFiles().get(0).getId();
                 }
 
-                java.util.List<File> backups = new java.util.ArrayList<>();
+                List<File> backups = new ArrayList<>();
                 String pageToken = null;
                 do {
                     FileList result2 = googleDriveService.files().list()
@@ -255,7 +259,7 @@ public class BackupViewModel extends AndroidViewModel {
                     return;
                 }
 
-                java.util.Map<java.io.File, java.io.File> restored = new java.util.LinkedHashMap<>();
+                Map<java.io.File, java.io.File> restored = new LinkedHashMap<>();
 
                 //now we have all of this in result3
                 mDownloadInfo.postValue(new Event<>(getApplication().getString(R.string.backup_restore_files)));
@@ -316,7 +320,7 @@ public class BackupViewModel extends AndroidViewModel {
                     }
                 }
                 //move downloaded files into place
-                for (java.util.Map.Entry<java.io.File, java.io.File> entry : restored.entrySet()) {
+                for (Map.Entry<java.io.File, java.io.File> entry : restored.entrySet()) {
                     entry.getKey().renameTo(entry.getValue());
                 }
 
@@ -328,7 +332,7 @@ public class BackupViewModel extends AndroidViewModel {
         }).start();
     }
 
-    private java.io.File tempFor(java.util.Map<java.io.File, java.io.File> restored, java.io.File target) throws IOException {
+    private java.io.File tempFor(Map<java.io.File, java.io.File> restored, java.io.File target) throws IOException {
         java.io.File temp = java.io.File.createTempFile("restore", null, getApplication().getCacheDir());
         restored.put(temp, target);
         return temp;
