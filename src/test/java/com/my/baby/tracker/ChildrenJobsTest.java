@@ -43,7 +43,7 @@ public class ChildrenJobsTest extends AppTestCase {
     private static final long DAY = 86400000L;
 
     @Test
-    public void job32_tappingAnotherChildMakesItActiveAndHomeShowsIt() throws Exception {
+    public void tappingAnotherChildMakesItActiveAndHomeShowsIt() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         ChildRepository.getInstance(app).insert(
                 new Child("Leo", new Date(System.currentTimeMillis() - 300 * DAY), null, false, true, null), true, null);
@@ -62,7 +62,7 @@ public class ChildrenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job33_addAnotherChildRefusesEmptyNameAndMakesTheNewChildActive() throws Exception {
+    public void addAnotherChildRefusesEmptyNameAndMakesTheNewChildActive() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         Activity activity = startApp();
         openTab(activity, R.id.navigation_profile);
@@ -98,7 +98,7 @@ public class ChildrenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job35_inviteForTheEditedChildAndManageCaregivers() throws Exception {
+    public void inviteForTheEditedChildAndManageCaregivers() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         ChildRepository.getInstance(app).insert(
                 new Child("Leo", new Date(System.currentTimeMillis() - 300 * DAY), null, false, true, null), true, null);
@@ -162,7 +162,7 @@ public class ChildrenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job34_editAnOnlineChildsNameDatesAndPhoto() throws Exception {
+    public void editAnOnlineChildsNameDatesAndPhoto() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         Activity main = startApp();
         goProAndSignIn(main);
@@ -195,7 +195,7 @@ public class ChildrenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job36_deleteAChildLeaveASharedOneAndTheLastGoesToCreateBaby() throws Exception {
+    public void deleteAChildLeaveASharedOneAndTheLastGoesToCreateBaby() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         ChildRepository.getInstance(app).insert(
                 new Child("Leo", new Date(System.currentTimeMillis() - 300 * DAY), null, false, true, null), true, null);
@@ -232,7 +232,7 @@ public class ChildrenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job37_childrenRemovedElsewhereAreDeletedOrKeptLocallyOnTheNextSync() throws Exception {
+    public void childrenRemovedElsewhereAreDeletedOrKeptLocallyOnTheNextSync() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         String myId = new com.my.baby.tracker.utilities.SharedPrefHelper(app).getUserId();
         shareChildWithMe("noah-ref", "Noah", myId);

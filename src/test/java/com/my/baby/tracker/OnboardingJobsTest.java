@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Jobs 1-8 of reference/jobs.md: onboarding and account. */
+/** Onboarding and account. */
 public class OnboardingJobsTest extends AppTestCase {
 
     /**
@@ -67,7 +67,7 @@ public class OnboardingJobsTest extends AppTestCase {
      * AndroidViewModel after; drop it so the view models of this test get this test's app.
      */
     @Test
-    public void job1_startTrackingABornBaby() throws Exception {
+    public void startTrackingABornBaby() throws Exception {
         Activity intro = startApp();
         click(intro, R.id.start_button);
         click(intro, R.id.born_button);
@@ -99,7 +99,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job2_startTrackingAPregnancy() throws Exception {
+    public void startTrackingAPregnancy() throws Exception {
         Activity intro = startApp();
         click(intro, R.id.start_button);
         click(intro, R.id.not_yet_button);
@@ -116,7 +116,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job3_signInWithAnExistingGoogleAccountOnANewDevice() throws Exception {
+    public void signInWithAnExistingGoogleAccountOnANewDevice() throws Exception {
         String uid = returningAccount("anna@example.com", "Anna");
         ChildFirebase server = new ChildFirebase();
         String ben = server.uploadChild(new Child("Ben", new Date(date(2023, Calendar.MAY, 1)), null, false, true, null), uid, "Anna");
@@ -144,7 +144,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job3_signInRefusesNewAccountsAndSendsAccountsWithoutChildrenToCreateBaby() throws Exception {
+    public void signInRefusesNewAccountsAndSendsAccountsWithoutChildrenToCreateBaby() throws Exception {
         // no Google account on the device
         Activity intro = startApp();
         click(intro, R.id.sign_in_button);
@@ -169,7 +169,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job4_keepAnAnonymousIdentity() throws Exception {
+    public void keepAnAnonymousIdentity() throws Exception {
         registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
         String before = new SharedPrefHelper(app).getUserId();
         // the sign-in is gone (e.g. data restored on a new device): the app signs in anonymously again
@@ -184,7 +184,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job5_linkTheAnonymousAccountFromAChildsCaregiversAsProUser() throws Exception {
+    public void linkTheAnonymousAccountFromAChildsCaregiversAsProUser() throws Exception {
         registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
         Activity main = startAtHome();
         String uid = FirebaseAuth.getInstance().getUid();
@@ -217,7 +217,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job5_linkFromTheAccountScreenAsFreeUserRefusesAnotherUsersAccount() throws Exception {
+    public void linkFromTheAccountScreenAsFreeUserRefusesAnotherUsersAccount() throws Exception {
         returningAccount("other@example.com", "Other");
         registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
         Activity main = startAtHome();
@@ -244,7 +244,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job6_signOutWarnsAboutLocalOnlyChildrenThenClearsEverything() throws Exception {
+    public void signOutWarnsAboutLocalOnlyChildrenThenClearsEverything() throws Exception {
         registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
         Activity main = startAtHome();
         openAccount(main);
@@ -269,7 +269,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job6_signOutOffersToUploadActivitiesMissingOnlineThenSignsOutWithoutWarning() throws Exception {
+    public void signOutOffersToUploadActivitiesMissingOnlineThenSignsOutWithoutWarning() throws Exception {
         registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
         Activity main = startAtHome();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
@@ -299,7 +299,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job7_deleteAccountAndAllData() throws Exception {
+    public void deleteAccountAndAllData() throws Exception {
         registerWithChild("Mia", new Date(date(2024, Calendar.MARCH, 5)));
         Activity main = startAtHome();
         String uid = FirebaseAuth.getInstance().getUid();
@@ -319,7 +319,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job8_acceptACaregiverInvitationFromItsLink() throws Exception {
+    public void acceptACaregiverInvitationFromItsLink() throws Exception {
         String anna = returningAccount("anna@example.com", "Anna");
         String ben = new ChildFirebase().uploadChild(new Child("Ben", new Date(date(2023, Calendar.MAY, 1)), null, false, true, null), anna, "Anna");
         String invite = new Invitation().createInvitation("Tom", anna, "Anna", "full", ben);
@@ -351,7 +351,7 @@ public class OnboardingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job8_invitationOnANewDeviceClosesToIntroReportsAMissingInviteAndSignsInToAccept() throws Exception {
+    public void invitationOnANewDeviceClosesToIntroReportsAMissingInviteAndSignsInToAccept() throws Exception {
         String anna = returningAccount("anna@example.com", "Anna");
         String ben = new ChildFirebase().uploadChild(new Child("Ben", new Date(date(2023, Calendar.MAY, 1)), null, false, true, null), anna, "Anna");
         String invite = new Invitation().createInvitation("Tom", anna, "Anna", "restricted", ben);

@@ -39,7 +39,7 @@ public class SettingsJobsTest extends AppTestCase {
     private static final long DAY = 86400000L;
 
     @Test
-    public void job38_chosenUnitsAreShownAndEnteredWhileStoredValuesStayMetric() throws Exception {
+    public void chosenUnitsAreShownAndEnteredWhileStoredValuesStayMetric() throws Exception {
         // a user in Germany starts with metric units
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
@@ -90,7 +90,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job39_chosenThemeIsAppliedAndHoldsAfterARestart() throws Exception {
+    public void chosenThemeIsAppliedAndHoldsAfterARestart() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         android.app.Activity main = startApp();
         openSettings(main);
@@ -109,7 +109,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job40_exportCsvIsForProAndHasOneRowPerActivityInTheRightColumns() throws Exception {
+    public void exportCsvIsForProAndHasOneRowPerActivityInTheRightColumns() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         Date bottleTime = new Date(System.currentTimeMillis() - 3 * 3600000L);
         Date diaperTime = new Date(System.currentTimeMillis() - 2 * 3600000L);
@@ -163,7 +163,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job42_aboutShowsVersionAndUserIdAndOpensPrivacyPolicyAndTerms() throws Exception {
+    public void aboutShowsVersionAndUserIdAndOpensPrivacyPolicyAndTerms() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         android.app.Activity main = startApp();
         openTab(main, R.id.navigation_profile);
@@ -190,7 +190,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job43_feedbackOpensAMailWithVersionAndUserIdOrSaysThereIsNoMailApp() throws Exception {
+    public void feedbackOpensAMailWithVersionAndUserIdOrSaysThereIsNoMailApp() throws Exception {
         registerWithChild("Mia", new Date(System.currentTimeMillis() - 30 * DAY));
         android.app.Activity main = startApp();
         openTab(main, R.id.navigation_profile);
