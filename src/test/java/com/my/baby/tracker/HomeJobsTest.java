@@ -330,8 +330,13 @@ public class HomeJobsTest extends AppTestCase {
         tap(main.findViewById(R.id.peeandpoo_button));
         save(main);
 
+        // Temperature: a value with a comma is no number; it is marked on the field and not taken.
         openForm(main, R.id.temp);
+        type(main, field(main, R.id.temp), "36,5");
+        assertEquals("Please enter a number", ((TextInputLayout) main.findViewById(R.id.temp)).getError().toString());
+        assertFalse(main.findViewById(R.id.action_button).isEnabled());
         type(main, field(main, R.id.temp), "38.2");
+        assertNull(((TextInputLayout) main.findViewById(R.id.temp)).getError());
         pickDate(field(main, R.id.date_input), at(-1, 9, 0));
         save(main);
 

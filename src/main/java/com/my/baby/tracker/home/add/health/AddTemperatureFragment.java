@@ -77,7 +77,12 @@ public class AddTemperatureFragment extends Fragment implements SingleDateAndTim
             if (!hasFocus) {
                 String editText = ((EditText) v).getText().toString();
                 if (!editText.equals("")) {
-                    mViewModel.valueChanged(Float.parseFloat(editText));
+                    try {
+                        mViewModel.valueChanged(Float.parseFloat(editText));
+                        temperatureLayout.setError(null);
+                    } catch (NumberFormatException e) {
+                        temperatureLayout.setError(getString(R.string.error_enter_number));
+                    }
                 }
             }
         });
